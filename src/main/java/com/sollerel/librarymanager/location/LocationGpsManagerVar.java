@@ -1,0 +1,11 @@
+package com.sollerel.librarymanager.location;
+
+/**
+ * Has no fields. Constructing it has no effect.
+ */
+public class LocationGpsManagerVar {
+
+	public LocationGpsManagerVar() {
+	}
+
+}
