@@ -1,13 +1,13 @@
 package com.sollerel.librarymanager;
 
-import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
 
-import com.google.ads.AdSize;
+import com.google.android.gms.ads.AdSize;
 import com.linxad.LinxAdManager;
 import com.sollerel.librarymanager.intent.IntentManager;
 
@@ -15,7 +15,7 @@ import com.sollerel.librarymanager.intent.IntentManager;
  * Base activity for app screens. Subclasses must call onCreateSetAppVar in their onCreate:
  * onResume runs after onCreate and builds the ad manager from the fields it sets.
  */
-public class ActivityF extends Activity {
+public class ActivityF extends FragmentActivity {
 
 	// Project ids used by the external counter
 	public static final String COUNTER_EXTERNAL_PROJECT_ID = "YOUR_COUNTER_PROJECT_ID";
