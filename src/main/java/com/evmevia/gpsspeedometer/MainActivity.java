@@ -435,7 +435,9 @@ public class MainActivity extends ActivityF implements FragmentListener {
 	@Override
 	public void onOpenLiveRacingButtonPressed() {
 		closePanel(FragmentVar.navigationMenuFragmentTag);
-		showPanel(new LiveRacingFragment(), FragmentVar.liveRacingFragmentTag);
+		LiveRacingFragment liveRacingFragment = new LiveRacingFragment();
+		liveRacingFragment.setFragmentListener(this);
+		showPanel(liveRacingFragment, FragmentVar.liveRacingFragmentTag);
 	}
 
 	@Override

@@ -1017,27 +1017,27 @@ public class GSContentProviderManager implements GSContentProviderManagerListene
         if (canAddCsv)
         {
             // Any earlier export of this trip in this format is removed first, e.g.
-            // "Trip-7-CSV.csv" for trip 7, so the header and waypoints go into a fresh file.
-            fileManager.deleteSpecifiedFile("Trip-" + tripId + "-CSV.csv");
+            // "TripLog-7-CSV.csv" for trip 7, so the header and waypoints go into a fresh file.
+            fileManager.deleteSpecifiedFile(fileManager.getCsvFileName());
             fileManager.createCsvFilePath();
             fileManager.writeCsvFileHeader();
         }
 
         if (canAddGpx)
         {
-            fileManager.deleteSpecifiedFile("Trip-" + tripId + "-GPX.gpx");
+            fileManager.deleteSpecifiedFile(fileManager.getGpxFileName());
             fileManager.createGpxFilePath();
             fileManager.writeGpxFileHeader();
         }
         if (canAddKml)
         {
-            fileManager.deleteSpecifiedFile("Trip-" + tripId + "-KML.kml");
+            fileManager.deleteSpecifiedFile(fileManager.getKmlFileName());
             fileManager.createKmlFilePath();
             fileManager.writeKmlFileHeader();
         }
         if (canAddTxt)
         {
-            fileManager.deleteSpecifiedFile("Trip-" + tripId + "-TXT.txt");
+            fileManager.deleteSpecifiedFile(fileManager.getTxtFileName());
             fileManager.createTxtFilePath();
             fileManager.writeTxtFileHeader();
         }
