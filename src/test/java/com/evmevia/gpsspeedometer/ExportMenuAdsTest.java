@@ -23,9 +23,7 @@ import com.evmevia.gpsspeedometer.manager.FileManager;
 import com.evmevia.gpsspeedometer.manager.TripManager;
 import com.evmevia.gpsspeedometer.var.FragmentVar;
 import com.sollerel.librarymanager.CounterManager;
-import com.sollerel.librarymanager.location.LocationGpsManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,22 +42,11 @@ import java.util.function.BooleanSupplier;
  * MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ExportMenuAdsTest {
-
-	AppDriver app;
+public class ExportMenuAdsTest extends RunningAppTest {
 
 	@Before
-	public void setUp() {
-		LocationGpsManager.speedLimit = 0;
+	public void mountStorage() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		app = AppDriver.start();
-	}
-
-	@After
-	public void tearDown() {
-		if (!app.activity.isDestroyed()) {
-			app.destroy();
-		}
 	}
 
 	private void waitFor(BooleanSupplier done) throws InterruptedException {

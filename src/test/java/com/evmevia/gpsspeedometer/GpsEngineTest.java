@@ -20,8 +20,6 @@ import com.evmevia.gpsspeedometer.var.FragmentVar;
 import com.sollerel.librarymanager.location.LGMPrefVar;
 import com.sollerel.librarymanager.location.LocationGpsManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,23 +33,10 @@ import org.robolectric.shadows.util.DataSource;
  * the readings are the speedometer screen's texts.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GpsEngineTest {
+public class GpsEngineTest extends RunningAppTest {
 
 	/** 100 m north of 48.0, 2.0 */
 	static final double LAT_100M = 48.0 + 100 / 111229.0;
-
-	AppDriver app;
-
-	@Before
-	public void setUp() {
-		LocationGpsManager.speedLimit = 0;
-		app = AppDriver.start();
-	}
-
-	@After
-	public void tearDown() {
-		app.destroy();
-	}
 
 	@Test
 	public void fixesBecomeTheScreensReadingsInTheChosenUnits() {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,31 +24,15 @@ import com.evmevia.gpsspeedometer.var.FragmentVar;
 import com.evmevia.gpsspeedometer.var.PrefStateVar;
 import com.sollerel.librarymanager.location.LocationGpsManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The navigation menu and the settings pages drive the running speedometer.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-
-	AppDriver app;
-
-	@Before
-	public void setUp() {
-		LocationGpsManager.speedLimit = 0;
-		app = AppDriver.start();
-	}
-
-	@After
-	public void tearDown() {
-		app.destroy();
-	}
+public class SettingsTest extends RunningAppTest {
 
 	private SettingsFragment openSettings() {
 		app.activity.onOpenNavigationMenuPressed();
@@ -73,13 +56,6 @@ public class SettingsTest {
 	private static void stopDragging(SeekBar seekBar, int progress) {
 		seekBar.setProgress(progress);
 		shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
-	}
-
-	private void answer(int button) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(dialog.isShowing());
-		dialog.getButton(button).performClick();
-		app.idle();
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -21,10 +20,7 @@ import com.evmevia.gpsspeedometer.fragment.TripDetailsFragment;
 import com.evmevia.gpsspeedometer.fragment.TripLogsFragment;
 import com.evmevia.gpsspeedometer.manager.TripManager;
 import com.evmevia.gpsspeedometer.var.FragmentVar;
-import com.sollerel.librarymanager.location.LocationGpsManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,20 +33,7 @@ import org.robolectric.shadows.ShadowToast;
  * MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TripsTest {
-
-	AppDriver app;
-
-	@Before
-	public void setUp() {
-		LocationGpsManager.speedLimit = 0;
-		app = AppDriver.start();
-	}
-
-	@After
-	public void tearDown() {
-		app.destroy();
-	}
+public class TripsTest extends RunningAppTest {
 
 	private ContentResolver resolver() {
 		return app.activity.getContentResolver();
@@ -90,13 +73,6 @@ public class TripsTest {
 	private void tapOption(int buttonId) {
 		Dialog options = ShadowDialog.getLatestDialog();
 		options.findViewById(buttonId).performClick();
-		app.idle();
-	}
-
-	private void answer(int button) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(dialog.isShowing());
-		dialog.getButton(button).performClick();
 		app.idle();
 	}
 
