@@ -69,8 +69,8 @@ public class GpsEngineTest extends RunningAppTest {
 		app.fix(48.0, 2.0, 10f, 0, 0);
 		app.fix(48.0, 2.0, 20f, 0, 0);
 		app.fix(48.0, 2.0, 0f, 0, 0);
-		assertEquals("45", app.texts().maxSpeedText.text);
-		assertEquals("34", app.texts().avgSpeedText.text);
+		assertEquals("44", app.texts().maxSpeedText.text);
+		assertEquals("33", app.texts().avgSpeedText.text);
 
 		app.activity.onResetMaxSpeedButtonPressed();
 		app.activity.onResetAvgSpeedButtonPressed();

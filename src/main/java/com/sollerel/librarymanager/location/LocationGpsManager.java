@@ -312,12 +312,18 @@ public class LocationGpsManager implements LocationListener {
 	}
 
 	private static void updateConvertedValues() {
-		long speedHundredths = Math.round(speedMps * speedConversion * 100);
-		convertedSpeed = (int) (speedHundredths / 100);
-		convertedSpeedFractionPartText = String.format(".%02d", speedHundredths % 100);
-		convertedMaxSpeed = (int) Math.round(maxSpeedMps * speedConversion);
-		convertedAverageSpeed = speedCount > 0 ? (int) Math.round(speedSumMps / speedCount * speedConversion) : 0;
+		convertedSpeed = (int) (toSpeedHundredths(speedMps) / 100);
+		convertedSpeedFractionPartText = String.format(".%02d", toSpeedHundredths(speedMps) % 100);
+		convertedMaxSpeed = (int) (toSpeedHundredths(maxSpeedMps) / 100);
+		convertedAverageSpeed = speedCount > 0 ? (int) (toSpeedHundredths(speedSumMps / speedCount) / 100) : 0;
 		convertedAltitude = (int) Math.round((rawAltitude + altitudeCorrection) * altitudeConversion);
+	}
+
+	/**
+	 * A speed in hundredths of the speed type's unit; the whole part is what the screen shows.
+	 */
+	private static long toSpeedHundredths(double metresPerSecond) {
+		return Math.round(metresPerSecond * speedConversion * 100);
 	}
 
 	private static void applySpeedType(int speedTypeCode) {
