@@ -148,7 +148,7 @@ public class LocationGpsManager implements LocationListener {
 	 * Reads the saved units, precision, corrections, scale and odometer. The unit keys are the
 	 * ones the settings pages write.
 	 */
-	public void loadSettings() {
+	private void loadSettings() {
 		applySpeedType(pref.getInt("SPEED_TYPE", LGMPrefVar.SPEED_TYPE_MPH));
 		applyDistanceType(pref.getInt("DISTANCE_TYPE", LGMPrefVar.DISTANCE_TYPE_MILE));
 		applyAltitudeType(pref.getInt("ALTITUDE_TYPE", LGMPrefVar.ALTITUDE_TYPE_FEET));
@@ -176,7 +176,6 @@ public class LocationGpsManager implements LocationListener {
 		}
 		isStarted = true;
 		firstFixReceived = false;
-		loadSettings();
 		try {
 			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, minTimeMillis, 0, this, handler.getLooper());
 			locationManager.registerGnssStatusCallback(gnssStatusCallback, handler);
