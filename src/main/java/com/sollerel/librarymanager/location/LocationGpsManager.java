@@ -48,12 +48,18 @@ public class LocationGpsManager implements LocationListener {
 	public static double totalTripDistance = 0;
 
 	// Units
-	public static String speedType = "mph";
-	public static float speedConversion = 2.2369363f;
-	public static String distanceType = "mi";
-	public static double distanceConversion = 1 / 1609.344;
-	public static String altitudeType = "ft";
-	public static float altitudeConversion = 3.28084f;
+	public static String speedType;
+	public static float speedConversion;
+	public static String distanceType;
+	public static double distanceConversion;
+	public static String altitudeType;
+	public static float altitudeConversion;
+
+	static {
+		applySpeedType(LGMPrefVar.SPEED_TYPE_MPH);
+		applyDistanceType(LGMPrefVar.DISTANCE_TYPE_MILE);
+		applyAltitudeType(LGMPrefVar.ALTITUDE_TYPE_FEET);
+	}
 
 	/**
 	 * Added to the fix's speed (m/s) and altitude (metres).
@@ -311,8 +317,9 @@ public class LocationGpsManager implements LocationListener {
 	}
 
 	private static void updateConvertedValues() {
-		convertedSpeed = (int) (toSpeedHundredths(speedMps) / 100);
-		convertedSpeedFractionPartText = String.format(".%02d", toSpeedHundredths(speedMps) % 100);
+		long speedHundredths = toSpeedHundredths(speedMps);
+		convertedSpeed = (int) (speedHundredths / 100);
+		convertedSpeedFractionPartText = String.format(".%02d", speedHundredths % 100);
 		convertedMaxSpeed = (int) (toSpeedHundredths(maxSpeedMps) / 100);
 		convertedAverageSpeed = speedCount > 0 ? (int) (toSpeedHundredths(speedSumMps / speedCount) / 100) : 0;
 		convertedAltitude = (int) Math.round((rawAltitude + altitudeCorrection) * altitudeConversion);
