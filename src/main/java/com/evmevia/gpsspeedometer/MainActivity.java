@@ -53,6 +53,17 @@ public class MainActivity extends ActivityF implements FragmentListener {
 		}
 	}
 
+	/**
+	 * The live racing panel takes its listener here, also when it is restored.
+	 */
+	@Override
+	public void onAttachFragment(Fragment fragment) {
+		super.onAttachFragment(fragment);
+		if (fragment instanceof LiveRacingFragment) {
+			((LiveRacingFragment) fragment).setFragmentListener(this);
+		}
+	}
+
 	@Override
 	public void onResume() {
 		super.onResume();
@@ -111,14 +122,17 @@ public class MainActivity extends ActivityF implements FragmentListener {
 	}
 
 	/**
-	 * The unit labels are set with the font, so it is applied again after a unit changes.
+	 * The unit labels are set with the font, so they are applied again after a unit changes;
+	 * the scale numbers stay as the dial shows them.
 	 */
 	public void refreshUnitLabels() {
+		speedometerFragment.speedometerView.getIm().setSpeedTypeThemeImage();
 		if (PrefStateVar.FONT_STATE == PrefStateVar.FONT_DIGITAL) {
-			speedometerFragment.setFontDigital();
+			speedometerFragment.speedometerView.getTm().setFontTypeDigital();
 		} else {
-			speedometerFragment.setFontNormal();
+			speedometerFragment.speedometerView.getTm().setFontTypeNormal();
 		}
+		speedometerFragment.updateGpsSpeedometerViewWithoutHandler();
 	}
 
 	public void refreshReadings() {
@@ -412,6 +426,7 @@ public class MainActivity extends ActivityF implements FragmentListener {
 	@Override
 	public void onNewTripCreateButtonPressed() {
 		speedometerFragment.tripManager.endTrip();
+		speedometerFragment.locationGpsManager.resetTripTimeCounts();
 		speedometerFragment.tripManager.createTripByUser();
 	}
 
@@ -421,6 +436,7 @@ public class MainActivity extends ActivityF implements FragmentListener {
 	@Override
 	public void onSingleTripDeleteDialogConfirmButtonPressed() {
 		speedometerFragment.tripManager.resetEndTripValues();
+		speedometerFragment.locationGpsManager.resetTripTimeCounts();
 		speedometerFragment.tripManager.createTripByUser();
 		refreshTripLogs();
 	}
@@ -435,9 +451,7 @@ public class MainActivity extends ActivityF implements FragmentListener {
 	@Override
 	public void onOpenLiveRacingButtonPressed() {
 		closePanel(FragmentVar.navigationMenuFragmentTag);
-		LiveRacingFragment liveRacingFragment = new LiveRacingFragment();
-		liveRacingFragment.setFragmentListener(this);
-		showPanel(liveRacingFragment, FragmentVar.liveRacingFragmentTag);
+		showPanel(new LiveRacingFragment(), FragmentVar.liveRacingFragmentTag);
 	}
 
 	@Override
@@ -487,11 +501,13 @@ public class MainActivity extends ActivityF implements FragmentListener {
 	@Override
 	public void onSpeedometerStyleClassicButtonPressed() {
 		speedometerFragment.setSpeedometerStyleClassic();
+		speedometerFragment.speedometerView.setSpeedometerTheme(false);
 	}
 
 	@Override
 	public void onSpeedometerStyleZoomButtonPressed() {
 		speedometerFragment.setSpeedometerStyleZoom();
+		speedometerFragment.speedometerView.setSpeedometerTheme(false);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ import java.time.Duration;
 public class AppDriver {
 
 	public final ActivityController<MainActivity> controller;
-	public final MainActivity activity;
+	public MainActivity activity;
 
 	private AppDriver() {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -39,6 +39,12 @@ public class AppDriver {
 
 	public void destroy() {
 		controller.pause().stop().destroy();
+	}
+
+	/** Re-creates the activity as a configuration change the manifest does not cover would. */
+	public void recreate() {
+		controller.recreate();
+		activity = controller.get();
 	}
 
 	public AppDriver restart() {

@@ -118,13 +118,14 @@ public class ExportMenuAdsTest extends RunningAppTest {
 	}
 
 	@Test
-	public void liveRacingOpensFromTheMenuAndCloses() {
+	public void liveRacingOpensFromTheMenuAndClosesAlsoWhenRestored() {
 		app.activity.onOpenNavigationMenuPressed();
 		app.idle();
 		((NavigationMenuFragment) app.panel(FragmentVar.navigationMenuFragmentTag)).open_live_racing_button.performClick();
 		app.idle();
+		assertNotNull(app.panel(FragmentVar.liveRacingFragmentTag));
+		app.recreate();
 		LiveRacingFragment liveRacing = (LiveRacingFragment) app.panel(FragmentVar.liveRacingFragmentTag);
-		assertNotNull(liveRacing);
 		liveRacing.close_live_racing_button.performClick();
 		app.idle();
 		assertNull(app.panel(FragmentVar.liveRacingFragmentTag));

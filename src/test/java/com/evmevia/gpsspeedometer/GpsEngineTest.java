@@ -185,6 +185,10 @@ public class GpsEngineTest extends RunningAppTest {
 		assertEquals(160 / 260f, LocationGpsManager.getScaleDownValue(), 0.0001);
 		// the automatic change is not saved as the user's choice
 		assertEquals(4, PreferenceManager.getDefaultSharedPreferences(app.activity).getInt(LGMPrefVar.SPEEDOMETER_SCALE, 0));
+		// a unit change keeps the numbers the hand points at
+		app.activity.onKmphButtonPressed();
+		assertEquals(R.drawable.numbers_0to160_normal_cyan,
+				shadowOf(app.view().getIm().speedometerNumbersImg.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

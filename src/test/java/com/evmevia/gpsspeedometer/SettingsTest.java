@@ -20,6 +20,7 @@ import com.evmevia.gpsspeedometer.fragment.NavigationMenuFragment;
 import com.evmevia.gpsspeedometer.fragment.SettingsFragment;
 import com.evmevia.gpsspeedometer.fragment.SettingsPage1Fragment;
 import com.evmevia.gpsspeedometer.fragment.SettingsPage2Fragment;
+import com.evmevia.gpsspeedometer.var.ColorVar;
 import com.evmevia.gpsspeedometer.var.FragmentVar;
 import com.evmevia.gpsspeedometer.var.PrefStateVar;
 import com.sollerel.librarymanager.location.LocationGpsManager;
@@ -189,8 +190,10 @@ public class SettingsTest extends RunningAppTest {
 				shadowOf(app.view().getIm().speedometerBckImg.getDrawable()).getCreatedFromResId());
 		page.set_hand_medium_red_button.performClick();
 		assertEquals(R.drawable.hand_standard, shadowOf(app.view().getIm().handImg.getDrawable()).getCreatedFromResId());
-		page.set_center_circle_large_button.performClick();
-		assertEquals(R.drawable.center_circle_large, shadowOf(app.view().getIm().centerCircleImg.getDrawable()).getCreatedFromResId());
+		page.set_center_circle_metallic_button.performClick();
+		assertEquals(R.drawable.center_circle_metallic, shadowOf(app.view().getIm().centerCircleImg.getDrawable()).getCreatedFromResId());
+		page.set_speedometer_style_zoom_button.performClick();
+		assertEquals(ColorVar.WHITE_COLOR, app.texts().odometerText.paint.getColor());
 		page.set_scale0to160_button.performClick();
 		page.font_digital_button.performClick();
 		assertEquals("MPH", app.texts().speedTypeText.text);
@@ -201,6 +204,7 @@ public class SettingsTest extends RunningAppTest {
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, app.activity.getRequestedOrientation());
 		assertEquals(R.drawable.speedometer_bck_green,
 				shadowOf(app.view().getIm().speedometerBckImg.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.center_circle_metallic, shadowOf(app.view().getIm().centerCircleImg.getDrawable()).getCreatedFromResId());
 		assertEquals(160 / 260f, LocationGpsManager.getScaleDownValue(), 0.0001);
 		assertEquals(PrefStateVar.FONT_DIGITAL, PrefStateVar.FONT_STATE);
 	}

@@ -20,6 +20,7 @@ import com.evmevia.gpsspeedometer.fragment.TripDetailsFragment;
 import com.evmevia.gpsspeedometer.fragment.TripLogsFragment;
 import com.evmevia.gpsspeedometer.manager.TripManager;
 import com.evmevia.gpsspeedometer.var.FragmentVar;
+import com.sollerel.librarymanager.location.LocationGpsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,10 +124,12 @@ public class TripsTest extends RunningAppTest {
 	@Test
 	public void newTripButtonEndsTheRunningTripAndStartsAnother() {
 		drive();
+		app.idle(3000);
 		int firstTrip = TripManager.currentUsedTripId;
 		openTripLogs().new_trip_button.performClick();
 		app.idle();
 		assertNotEquals(firstTrip, TripManager.currentUsedTripId);
+		assertEquals("00:00:00", LocationGpsManager.getTripTime());
 		assertEquals("", tripColumn(firstTrip, "TRIP_USAGE_STATE"));
 		assertEquals("\u2022", tripColumn(TripManager.currentUsedTripId, "TRIP_USAGE_STATE"));
 	}
@@ -156,6 +159,7 @@ public class TripsTest extends RunningAppTest {
 	@Test
 	public void deletingATripAsksFirstAndTheTripInUseIsReplaced() {
 		drive();
+		app.idle(3000);
 		int tripInUse = TripManager.currentUsedTripId;
 		TripLogsFragment tripLogs = openTripLogs();
 
@@ -171,6 +175,7 @@ public class TripsTest extends RunningAppTest {
 		// logging goes on in a new trip (the ids count on from the last trip left)
 		assertEquals(1, count(GSContentProvider.CONTENT_URI_TRIP_TABLE, null));
 		assertEquals("\u2022", tripColumn(TripManager.currentUsedTripId, "TRIP_USAGE_STATE"));
+		assertEquals("00:00:00", LocationGpsManager.getTripTime());
 		app.fix(48.018, 2.00002, 10f, 35, 0);
 		assertEquals(1, count(GSContentProvider.CONTENT_URI_TRIP_DETAIL_TABLE, "TRIP_ID=" + TripManager.currentUsedTripId));
 		assertEquals(1, tripLogs.tripListViewCursorAdapter.getCursor().getCount());

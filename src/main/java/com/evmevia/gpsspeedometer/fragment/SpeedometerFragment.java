@@ -687,8 +687,8 @@ public class SpeedometerFragment extends Fragment implements
 		}
 		}
 
-		// Only 2 and 3 apply a hand while loading, and only 1 and 3 apply a center circle. The
-		// other stored values leave the drawable the view already has.
+		// Only 2 and 3 apply a hand while loading, and 1 to 3 apply a center circle. The other
+		// stored values leave the drawable the view already has.
 		switch (pref.getInt(PrefVar.HAND, 2)) {
 		case 2: {
 			setHandThickRed();
@@ -706,6 +706,10 @@ public class SpeedometerFragment extends Fragment implements
 		switch (pref.getInt(PrefVar.CENTER_CIRCLE, 1)) {
 		case 1: {
 			setCenterCircleLoop();
+			break;
+		}
+		case 2: {
+			setCenterCircleMetallic();
 			break;
 		}
 		case 3: {
