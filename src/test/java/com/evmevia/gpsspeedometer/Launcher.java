@@ -1,14 +1,7 @@
 package com.evmevia.gpsspeedometer;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 
 import com.evmevia.gpsspeedometer.fragment.SpeedometerFragment;
@@ -16,14 +9,12 @@ import com.evmevia.gpsspeedometer.manager.TextManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 
 /**
  * Starts the app under Robolectric (its host here), the way the README says:
@@ -41,27 +32,19 @@ public class Launcher {
 		if (System.getProperty("fixesFile") != null) {
 			fixes = new String(Files.readAllBytes(Paths.get(System.getProperty("fixesFile")))).replace('\n', ';');
 		}
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().visible().get();
-		LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+		AppDriver app = AppDriver.start();
 		for (String fix : fixes.split(";")) {
 			if (fix.trim().isEmpty()) {
 				continue;
 			}
 			String[] value = fix.trim().split(",");
-			Location location = new Location(LocationManager.GPS_PROVIDER);
-			location.setLatitude(Double.parseDouble(value[0]));
-			location.setLongitude(Double.parseDouble(value[1]));
-			location.setSpeed(Float.parseFloat(value[2]));
-			location.setAltitude(Double.parseDouble(value[3]));
-			location.setBearing(Float.parseFloat(value[4]));
-			location.setTime(System.currentTimeMillis());
-			location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-			shadowOf(locationManager).simulateLocation(location);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-			print(activity.speedometerFragment, fix.trim());
+			app.fix(Double.parseDouble(value[0]), Double.parseDouble(value[1]), Float.parseFloat(value[2]),
+					Double.parseDouble(value[3]), Float.parseFloat(value[4]));
+			app.idle(1000);
+			print(app.speedometer(), fix.trim());
 		}
 
-		View screen = activity.getWindow().getDecorView();
+		View screen = app.activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));
 		try (FileOutputStream out = new FileOutputStream("target/speedometer.png")) {
