@@ -758,7 +758,7 @@ public class GpsSpeedometerView extends View
 	    
 	    canvas.drawText(GPS_COMPASS_DEGREE_STRING,SPEEDOMETER_SIZE_HALF,CURRENT_SCREEN_Y-(paint_compass_degree.getTextSize()+PORTRAIT_480HIGH_DIGIT_DIFF), paint_compass_degree);//COMPASS DEGREE	    		    	
 	    
-	    float compass_value_length = paint_main_speed.measureText(GPS_COMPASS_DEGREE_STRING, 0, GPS_COMPASS_DEGREE_STRING.length());
+	    float compass_value_length = paint_compass_degree.measureText(GPS_COMPASS_DEGREE_STRING, 0, GPS_COMPASS_DEGREE_STRING.length());
 	    // The fixed sample "00N" keeps the direction label from shifting sideways as the direction
 	    // string changes.
 	    float compass_directionions_text_length = paint_compass_direction_text.measureText("00N", 0, "00N".length());
@@ -768,7 +768,7 @@ public class GpsSpeedometerView extends View
 	    
 	    // Measuring with paint_main_speed gives the right width here only because the 480-high
 	    // sizing gives all three digit paints the same size.
-	    float alt_value_length = paint_main_speed.measureText(GPS_ALTITUDE_STRING, 0, GPS_ALTITUDE_STRING.length()); 
+	    float alt_value_length = paint_altitude.measureText(GPS_ALTITUDE_STRING, 0, GPS_ALTITUDE_STRING.length()); 
 	    float altitude_type_text_length = paint_altitude_type_text.measureText(GPS_ALTITUDE_TYPE_STRING, 0, GPS_ALTITUDE_TYPE_STRING.length()); 
 	    canvas.drawText(GPS_ALTITUDE_TYPE_STRING,SPEEDOMETER_SIZE_HALF+(alt_value_length/2) + (altitude_type_text_length/2),CURRENT_SCREEN_Y - (paint_altitude.getTextSize()/2), paint_altitude_type_text);//ALTITUDE TYPE	    
 	
@@ -834,6 +834,8 @@ public class GpsSpeedometerView extends View
 	    public void adjustScaledSpeedToLimiterRotate()
 	    {
 		    LIMITER_ROTATE = Math.round(Math.round(prefs.getFloat(PREFS_FLOAT_SCALED_SPEED_LIMIT, 0)) * CURRENT_SCALE_MULTIPLIER_SPEEDOMETER_HAND) + 50;
+		    ACTUAL_DEGREE_LIMIT_VALUE = LIMITER_ROTATE;
+		    NON_SCALED_SPEED_LIMIT = LIMITER_ROTATE - 50;
 		    Log.i("LIMITER_ROTATE",""+LIMITER_ROTATE);
 	    }
 

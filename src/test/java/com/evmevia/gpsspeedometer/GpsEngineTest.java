@@ -143,6 +143,10 @@ public class GpsEngineTest extends RunningAppTest {
 		app.idle(6000);
 		assertTrue(isBlinking(app.speedometer()));
 		assertEquals("0", app.texts().speedText.text);
+
+		SpeedometerFragment fragment = app.speedometer();
+		app.destroy();
+		assertFalse(isBlinking(fragment));
 	}
 
 	private static boolean isBlinking(SpeedometerFragment fragment) {

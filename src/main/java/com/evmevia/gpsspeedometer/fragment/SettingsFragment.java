@@ -73,8 +73,8 @@ public class SettingsFragment extends Fragment implements
 	
 	public SharedPreferences.Editor editor;
 	
-	public static Drawable settings_navigate_left_icon;
-	public static Drawable settings_navigate_right_icon;
+	public Drawable settings_navigate_left_icon;
+	public Drawable settings_navigate_right_icon;
 
 	private AppVar appVar = new AppVar();
 

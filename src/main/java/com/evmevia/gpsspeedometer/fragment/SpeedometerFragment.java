@@ -345,7 +345,10 @@ public class SpeedometerFragment extends Fragment implements
 			soundVibrateManager.vibratorCancel();
 		}
 
-
+		// Ends the GPS button blink, whose messages would otherwise keep re-posting themselves.
+		if (mainHandler != null) {
+			mainHandler.removeCallbacksAndMessages(null);
+		}
 	}
 
 	public void onActivityResumed() {

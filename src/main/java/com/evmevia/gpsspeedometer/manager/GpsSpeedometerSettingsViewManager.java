@@ -82,7 +82,7 @@ public class GpsSpeedometerSettingsViewManager {
 			settings_number_page_landscape_text_tv;
 
 	// BUTTONS
-	public static Button settings_inner_portrait_button, gps_inner_portrait_button;
+	public Button settings_inner_portrait_button, gps_inner_portrait_button;
 
 	// SEEKBARS
 	public SeekBar altitude_correction_seekbar, volume_seekbar, speed_correction_seekbar;
@@ -102,11 +102,11 @@ public class GpsSpeedometerSettingsViewManager {
 	 */
 	public static int CURRENT_SETTINGS_PAGE = 1;
 	/**
-	 * These are static and reloaded on every construction. The same Drawable instance is set as
-	 * background on both the portrait and the landscape button of each direction.
+	 * These are loaded on every construction. The same Drawable instance is set as background on
+	 * both the portrait and the landscape button of each direction.
 	 */
-	public static Drawable settings_navigate_left_icon;
-	public static Drawable settings_navigate_right_icon;
+	public Drawable settings_navigate_left_icon;
+	public Drawable settings_navigate_right_icon;
 	public Typeface lcd_typeface, clockopia_typeface;
 	public LayoutInflater layoutInflater;
 

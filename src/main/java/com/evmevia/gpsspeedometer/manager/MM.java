@@ -80,10 +80,10 @@ public class MM {
 		float toReturnSpeedRadian = 0;
 		if (canvasRotationDegree < 50) {
 			toReturnSpeedRadian = 0;
-		} else if (canvasRotationDegree >= 50 && canvasRotationDegree <= 311) {
+		} else if (canvasRotationDegree >= 50 && canvasRotationDegree <= 310) {
 
 			// One unit per degree past 50, so rotation 180 gives 130; a rotation below 50 gives 0
-			// and one above 311 gives 260.
+			// and one above 310 gives 260.
 			toReturnSpeedRadian = canvasRotationDegree - 50;
 
 		} else if (canvasRotationDegree >= 360) {

@@ -395,9 +395,9 @@ public class TextManager extends BaseManager {
 		// and altitude in row 2, each row spanning the full width.
 		currentPortraitGrid = GRID_1X1X1_33X33X33;
 
-		speedText.cellLandscapeLocation = 1;
-		compassDegreeText.cellLandscapeLocation = 1;
-		altitudeText.cellLandscapeLocation = 1;
+		speedText.cellPortraitLocation = 1;
+		compassDegreeText.cellPortraitLocation = 1;
+		altitudeText.cellPortraitLocation = 1;
 
 		speedText.portraitGridpoint = new Point(R1, C1);
 		compassDegreeText.portraitGridpoint = new Point(R2, C1);
@@ -621,7 +621,7 @@ public class TextManager extends BaseManager {
 		// This is the left-side counterpart of placement 3. The value starts 1.1 base units inside
 		// the cell's left edge.
 		case 4:
-			ttd2Text.x = cell.left + ttd2Text.getWidth() + (SpeedometerView.baseSizeUnit * 1.1f);// m/s  Speedometer Type(mph,km/h)
+			ttd2Text.x = cell.left + ttd2Text.getHalfWidth() + (SpeedometerView.baseSizeUnit * 1.1f);// m/s  Speedometer Type(mph,km/h)
 			ttd2Text.y = cell.top + ttd2Text.getHeight();
 
 			ttd1Text.x = cell.left + ttd1Text.getHalfWidth() + (SpeedometerView.baseSizeUnit * 1.1f);

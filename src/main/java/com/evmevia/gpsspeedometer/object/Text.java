@@ -58,6 +58,7 @@ public class Text {
 
 	public void setTextSize(float textSize) {
 		this.textSize = textSize;
+		this.textSizeScale = 1.0f;
 		this.paint.setTextSize(this.textSize);
 	}
 	
@@ -80,7 +81,7 @@ public class Text {
 	public void scaleDownTextSize(float cellWidthToFit) {
 		// Each pass lowers the scale by 0.05 and multiplies the current size by it, e.g. 15 →
 		// 14.25 (×0.95) → 12.825 (×0.90). The loop stops when the text fits or the scale reaches
-		// about 0.1.
+		// about 0.1; setting the full size again starts the scale over at 1.
 		while (getWidth() > cellWidthToFit) {
 			if (textSizeScale > 0.1f) {
 				textSizeScale = textSizeScale - 0.05f;
@@ -102,6 +103,7 @@ public class Text {
 		if (canScaleUpMaxOnce) {
 			if (canFit(textString, cellWidthToFit, textSize)) {
 				paint.setTextSize(textSize);
+				textSizeScale = 1.0f;
 				canScaleUpMaxOnce = false;
 				Log.i("Text-scaleUpToMaxTextSize() :" + textSizeScale,
 						"========================");
@@ -163,8 +165,10 @@ public class Text {
 	}
 
 	public boolean canFit(String text, float cellWidthToFit, float textSize) {
-		// Uses the separate paintTest, so the live paint is not changed while testing. A width
-		// equal to the cell counts as not fitting.
+		// Uses the separate paintTest, set like the live paint but at the given size, so the live
+		// paint is not changed while testing. A width equal to the cell counts as not fitting.
+		paintTest.set(paint);
+		paintTest.setTextSize(textSize);
 		paintTest.getTextBounds(text, 0, text.length(), this.rectTest);
 			return rectTest.width() < cellWidthToFit;
 	}

@@ -625,9 +625,9 @@ public class GpsSpeedometerView extends View {
 				// /// SQUARE ////---------
 				// ///////////////////////////
 				SPEEDOMETER_SIZE = h;
-				// In the square case only SPEEDOMETER_SIZE changes. The half size and current
-				// screen dimensions keep the values from the last portrait or landscape pass, or
-				// 160 and 0 if none ran.
+				SPEEDOMETER_SIZE_HALF = SPEEDOMETER_SIZE / 2;
+				CURRENT_SCREEN_WIDTH = w;
+				CURRENT_SCREEN_HEIGHT = h;
 				SCREEN_ORIENTATION = ORIENTATION_SQUARE;
 				Log.i("ON SIZE CHANGED SQUARE", "W: " + w + "<=>H: " + h);
 			}
@@ -917,7 +917,7 @@ public class GpsSpeedometerView extends View {
 				paint_compass_degree);
 
 		// compass direction (N) is drawn next to the compass value
-		float compass_value_length = paint_main_speed.measureText(
+		float compass_value_length = paint_compass_degree.measureText(
 				GPS_COMPASS_DEGREE_STRING, 0, GPS_COMPASS_DEGREE_STRING.length());
 		// Measured on the fixed sample "00N" rather than the current direction text, so the
 		// label's position does not shift when the direction changes.
@@ -937,7 +937,7 @@ public class GpsSpeedometerView extends View {
 		canvas.drawText(GPS_ALTITUDE_STRING, SPEEDOMETER_SIZE_HALF,
 				CURRENT_SCREEN_HEIGHT, paint_altitude);
 
-		float alt_value_length = paint_main_speed.measureText(
+		float alt_value_length = paint_altitude.measureText(
 				GPS_ALTITUDE_STRING, 0, GPS_ALTITUDE_STRING.length());
 		float altitude_type_text_length = paint_altitude_type_text.measureText(
 				GPS_ALTITUDE_TYPE_STRING, 0, GPS_ALTITUDE_TYPE_STRING.length());
@@ -1091,6 +1091,8 @@ public class GpsSpeedometerView extends View {
 		LIMITER_ROTATE = 50 + (Math.round(Math.round(prefs.getFloat(
 				PREFS_FLOAT_SCALED_SPEED_LIMIT, 0))
 				* CURRENT_SCALE_MULTIPLIER_SPEEDOMETER_HAND));
+		ACTUAL_DEGREE_LIMIT_VALUE = LIMITER_ROTATE;
+		NON_SCALED_SPEED_LIMIT = LIMITER_ROTATE - 50;
 		Log.i("LIMITER_ROTATE", LIMITER_ROTATE + "");
 	}
 

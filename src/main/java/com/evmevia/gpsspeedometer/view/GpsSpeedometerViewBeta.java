@@ -649,11 +649,11 @@ public class GpsSpeedometerViewBeta extends View {
 			case 0:
 
 				switch (PORTRAIT_SCREEN_TYPE) {
-				case 0:
+				case 1:
 
 					drawSpeedCompassAltitudeText320Low(canvas);
 					break;
-				case 1:
+				case 2:
 
 					drawSpeedCompassAltitudeText480High(canvas);
 					break;
@@ -841,7 +841,7 @@ public class GpsSpeedometerViewBeta extends View {
 		canvas.drawText(GPS_COMPASS_DEGREE_STRING, (SPEEDOMETER_SIZE_HALF),
 				VIEW_HEIGHT - (paint_compass_degree.getTextSize() + PORTRAIT_480HIGH_DIGIT_DIFF ),
 				paint_compass_degree);
-		float compass_value_length = paint_main_speed.measureText(
+		float compass_value_length = paint_compass_degree.measureText(
 				GPS_COMPASS_DEGREE_STRING, 0,
 				GPS_COMPASS_DEGREE_STRING.length());
 		// The direction width comes from the fixed sample "00N", not the current text, so
@@ -858,7 +858,7 @@ public class GpsSpeedometerViewBeta extends View {
 		// ALTITUDE
 		canvas.drawText(GPS_ALTITUDE_STRING, (SPEEDOMETER_SIZE_HALF),
 				VIEW_HEIGHT, paint_altitude);
-		float alt_value_length = paint_main_speed.measureText(
+		float alt_value_length = paint_altitude.measureText(
 				GPS_ALTITUDE_STRING, 0, GPS_ALTITUDE_STRING.length());
 		float altitude_type_text_length = paint_altitude_type_text.measureText(
 				GPS_ALTITUDE_TYPE_STRING, 0, GPS_ALTITUDE_TYPE_STRING.length());
@@ -1010,6 +1010,8 @@ public class GpsSpeedometerViewBeta extends View {
 		// zero mark.
 		LIMITER_ROTATE = Math.round(Math.round(savedSpeed)
 				* CURRENT_SCALE_MULTIPLIER_SPEEDOMETER_HAND) + 50;
+		ACTUAL_DEGREE_LIMIT_VALUE = LIMITER_ROTATE;
+		NON_SCALED_SPEED_LIMIT = LIMITER_ROTATE - 50;
 
 		Log.i("LIMITER_ROTATE", "" + LIMITER_ROTATE);
 

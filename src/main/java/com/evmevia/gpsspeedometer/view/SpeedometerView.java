@@ -374,8 +374,8 @@ public class SpeedometerView extends View {
     			im.settingsButtonImg.setAlpha(80);
     			isLongPressOpenSettingsAllowed = true;
     			isTouchUpOpenSettingsAllowed = true;
-    			// After 500 ms this opens settings by long press, unless an ACTION_UP inside the
-    			// gear has cleared isLongPressOpenSettingsAllowed. If it fires, it clears
+    			// After 500 ms this opens settings by long press, unless an ACTION_UP has cleared
+    			// isLongPressOpenSettingsAllowed. If it fires, it clears
     			// isTouchUpOpenSettingsAllowed so the later release does not also count as a
     			// normal press.
     			longPressSettingsHandler.postDelayed(new Runnable() {
@@ -405,8 +405,9 @@ public class SpeedometerView extends View {
     			startDrawingSpeedLimiter();
                 // The speed limit is the 0..260 dial value times the scale-down value, truncated
                 // toward zero by the int cast.
-                LocationGpsManager.speedLimit = (int) (MM.getSpeedometerScale0to260SpeedLimit(mEvent.getX(), mEvent.getY(), speedometerHalfLength)
-                                                                                                    * LocationGpsManager.getScaleDownValue());
+                if(isSpeedLimiterRotationAllowed)
+                    LocationGpsManager.speedLimit = (int) (MM.getSpeedometerScale0to260SpeedLimit(mEvent.getX(), mEvent.getY(), speedometerHalfLength)
+                                                                                                        * LocationGpsManager.getScaleDownValue());
     		}
     		else {
     			stopDrawingSpeedLimiter();
@@ -415,6 +416,8 @@ public class SpeedometerView extends View {
     	else if(mEvent.getAction() == MotionEvent.ACTION_UP){
     		
 			stopDrawingSpeedLimiter();
+			// A release anywhere ends a pending long press on the gear.
+			isLongPressOpenSettingsAllowed = false;
 			// Every release stores the current limit, even when the touch never dragged the
 			// limiter.
 			saveSpeedLimit(LocationGpsManager.speedLimit);
