@@ -226,9 +226,18 @@ public class TripsTest extends RunningAppTest {
 		assertEquals("km/h", details.trip_detail_average_speed_type_text_view.getText().toString());
 		assertEquals(2, details.tripDetailsListView.getAdapter().getCount());
 
+		// each start loads the list again and closes the cursor of the one before
+		Cursor first = details.tripDetailsListViewCursorAdapter.getCursor();
+		app.controller.pause().stop().restart().start().resume();
+		app.idle();
+		assertTrue(first.isClosed());
+		Cursor last = details.tripDetailsListViewCursorAdapter.getCursor();
+		assertEquals(2, last.getCount());
+
 		details.close_trip_log_details_button.performClick();
 		app.idle();
 		assertNull(app.panel(FragmentVar.tripDetailsFragmentTag));
+		assertTrue(last.isClosed());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.evmevia.gpsspeedometer.contentprovider;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
@@ -222,20 +223,20 @@ public class GSContentProvider extends ContentProvider {
                 // SQLiteDatabase.insert returns -1 when the row cannot be inserted, so the
                 // returned path then ends in "/-1".
                 id = sqlDB.insert("TRIP_TABLE", null, values);
-                returnUri = Uri.parse(BASE_PATH_TRIPS_TABLE + "/" + id);
+                returnUri = ContentUris.withAppendedId(CONTENT_URI_TRIP_TABLE, id);
                 break;
             case CONVERSION_TABLE_QUERY_SWITCH_ID:
                 id = sqlDB.insert("CONVERSION_TABLE", null, values);
-                returnUri = Uri.parse(BASE_PATH_CONVERSION_TABLE + "/" + id);
+                returnUri = ContentUris.withAppendedId(CONTENT_URI_CONVERSION_TABLE, id);
                 break;
             case TRIP_DETAIL_TABLE_QUERY_SWITCH_ID:
                 id = sqlDB.insert("TRIP_DETAIL_TABLE", null,
                         values);
-                returnUri = Uri.parse(BASE_PATH_TRIP_DETAIL_TABLE + "/" + id);
+                returnUri = ContentUris.withAppendedId(CONTENT_URI_TRIP_DETAIL_TABLE, id);
                 break;
             case TEMP_TRIP_DETAIL_TABLE_QUERY_SWITCH_ID:
                 id = sqlDB.insert("TEMP_TRIP_DETAIL_TABLE", null, values);
-                returnUri = Uri.parse(BASE_PATH_TEMP_TRIP_DETAIL_TABLE + "/" + id);
+                returnUri = ContentUris.withAppendedId(CONTENT_URI_TEMP_TRIP_DETAIL_TABLE, id);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI: " + uri);

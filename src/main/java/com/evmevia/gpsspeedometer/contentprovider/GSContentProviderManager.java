@@ -65,6 +65,7 @@ public class GSContentProviderManager implements GSContentProviderManagerListene
     public static String[] dbTripDetailTableColumnsToReturn = {
             "_id",
             "TRIP_ID",
+            "TRIP_DETAIL_WAYPOINT_NO",
             "TRIP_DETAIL_DATE",
             "TRIP_DETAIL_TIMESTAMP",
             "TRIP_DETAIL_GPX_TIMESTAMP_FORMAT",
@@ -442,12 +443,12 @@ public class GSContentProviderManager implements GSContentProviderManagerListene
         String[] dbTripTableColumnToReturn = {"_id", "TRIP_NAME"};
 
         String dbTripTableWhereColumn = "TRIP_NAME=?";
-        String dbTripTableWhereArg = getTripName;
+        String dbTripTableWhereArg = getTripName + " " + getTripId;
         Cursor cursorTripsTable = context.getContentResolver().query(GSContentProvider.CONTENT_URI_TRIP_TABLE,
                 dbTripTableColumnToReturn, dbTripTableWhereColumn,
                 new String[]{dbTripTableWhereArg}, null);
-        // The loop keeps the _id of the last row whose TRIP_NAME equals getTripName exactly. When
-        // no row matches, the id computed above is returned.
+        // The loop keeps the _id of the last row whose TRIP_NAME equals the stored name exactly.
+        // When no row matches, the id computed above is returned.
         if (cursorTripsTable.moveToFirst()) {
             do {
                 getTripId = cursorTripsTable.getInt(

@@ -59,6 +59,7 @@ public class GpsTravelerContentProviderManager implements GpsTravelerContentProv
 	public static String[] dbTripDetailTableColumnsToReturn = {
 		"_id",
 		"TRIP_ID",
+		"TRIP_DETAIL_WAYPOINT_NO",
 		"TRIP_DETAIL_DATE", 
 		"TRIP_DETAIL_TIMESTAMP",
 		"TRIP_DETAIL_GPX_TIMESTAMP_FORMAT", 

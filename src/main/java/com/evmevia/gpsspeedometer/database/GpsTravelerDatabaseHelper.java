@@ -10,12 +10,14 @@ public class GpsTravelerDatabaseHelper extends SQLiteOpenHelper
     private static final int DATABASE_VERSION = 1;
     // Database Name
     private static final String DATABASE_NAME = "trips.db";
+    private final Context context;
     
     public GpsTravelerDatabaseHelper(Context context)
     {
         // Passing null uses the default cursor factory; raising DATABASE_VERSION makes existing
         // installs run onUpgrade.
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        this.context = context;
     }
  
     @Override
@@ -31,6 +33,7 @@ public class GpsTravelerDatabaseHelper extends SQLiteOpenHelper
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
     {
-       TripsTable.onUpgrade(db,oldVersion,newVersion);
+       // The same migration as GSDatabaseHelper: from version 1 the rows are kept.
+       new GSDatabaseHelper(context).onUpgrade(db,oldVersion,newVersion);
     }
 }

@@ -1376,15 +1376,16 @@ public class SpeedometerFragment extends Fragment implements
 							public void onClick(DialogInterface dialog, int id) {
 
 								// Delete Gpx File
+								boolean deleted = false;
 								try {
-									new File(
+									deleted = new File(
 											gpsSpeedometerFileManager.gpxfilewith_subfolder
 													+ "/"
 													+ gpsSpeedometerFileManager.getFileName)
 											.delete();
 								} catch (Exception e) {
 								}
-								Toast.makeText(getActivity(), "File Deleted",
+								Toast.makeText(getActivity(), deleted ? "File Deleted" : "File Not Deleted",
 										Toast.LENGTH_LONG).show();
 
 								// Reloads the file list so that the deleted entry drops out.

@@ -115,6 +115,16 @@ public class TripDetailsFragment extends Fragment implements View.OnClickListene
     }
 
     /**
+     * Closes the cursor of the last list.
+     */
+    public void onDestroy(){
+            super.onDestroy();
+      if (tripDetailsListViewCursorAdapter != null) {
+            tripDetailsListViewCursorAdapter.changeCursor(null);
+      }
+    }
+
+    /**
      * If the activity does not implement FragmentListener, the cast fails and is only printed.
      * fragmentListener then stays null and the close button only animates.
      */
@@ -391,7 +401,10 @@ public class TripDetailsFragment extends Fragment implements View.OnClickListene
 
             cursor.moveToFirst();
            // The adapter takes ownership of the cursor. A new cursor and adapter replace the old
-           // ones on every load.
+           // ones on every load, and the old cursor is closed.
+           if (tripDetailsListViewCursorAdapter != null) {
+                tripDetailsListViewCursorAdapter.changeCursor(null);
+           }
            tripDetailsListViewCursorAdapter = new SimpleCursorAdapter(
                     getActivity().getApplicationContext() ,
                     R.layout.trip_details_list_item,

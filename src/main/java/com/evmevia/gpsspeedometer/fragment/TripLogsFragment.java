@@ -81,6 +81,15 @@ public class TripLogsFragment extends Fragment implements  View.OnClickListener,
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Closes the cursor of the last list.
+		if (tripListViewCursorAdapter != null) {
+			tripListViewCursorAdapter.changeCursor(null);
+		}
+	}
+
+	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		try {
@@ -239,7 +248,7 @@ public class TripLogsFragment extends Fragment implements  View.OnClickListener,
 			delete_all_trips_button.setVisibility(View.VISIBLE);
 		}
 		else {
-			delete_all_trips_button_background_linear_layout.setVisibility(5);
+			delete_all_trips_button_background_linear_layout.setVisibility(View.GONE);
 			delete_all_trips_button.setVisibility(View.GONE);
 		}
 	}
@@ -285,6 +294,10 @@ public class TripLogsFragment extends Fragment implements  View.OnClickListener,
 
 		c.moveToFirst();
 
+		// The list before this one gives up its cursor.
+		if (tripListViewCursorAdapter != null) {
+			tripListViewCursorAdapter.changeCursor(null);
+		}
 		// uiBindFrom and the view id array pair by index, so both must keep the same length and
 		// order (eight entries each).
 		tripListViewCursorAdapter = new SimpleCursorAdapter (

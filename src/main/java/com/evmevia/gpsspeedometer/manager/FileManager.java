@@ -229,8 +229,11 @@ public class FileManager {
 				fos = new FileOutputStream(csvFilePath, true);
 				
 				if (csvFilePath != null) {
-					fos.write(csvHeader.getBytes());
-					fos.close();
+					try {
+						fos.write(csvHeader.getBytes());
+					} finally {
+						fos.close();
+					}
 				}
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
@@ -262,8 +265,11 @@ public class FileManager {
 				fos = new FileOutputStream(gpxFilePath, true);
 				
 				if (gpxFilePath != null) {
-					fos.write(gpxHeader.getBytes());
-					fos.close();
+					try {
+						fos.write(gpxHeader.getBytes());
+					} finally {
+						fos.close();
+					}
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -311,8 +317,11 @@ public class FileManager {
 				fos = new FileOutputStream(kmlFilePath, true);
 				
 				if (kmlFilePath != null) {
-					fos.write(kmlHeader.getBytes());
-					fos.close();
+					try {
+						fos.write(kmlHeader.getBytes());
+					} finally {
+						fos.close();
+					}
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -334,8 +343,11 @@ public class FileManager {
 				fos = new FileOutputStream(txtFilePath, true);
 				
 				if (txtFilePath != null) {
-					fos.write(txtHeader.getBytes());
-					fos.close();
+					try {
+						fos.write(txtHeader.getBytes());
+					} finally {
+						fos.close();
+					}
 				}
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
@@ -364,8 +376,11 @@ public class FileManager {
 				if (gpxFilePath != null) {
 					fos = new FileOutputStream(gpxFilePath, true);
 					
-					fos.write(gpxUpdatedLocation.getBytes());
-					fos.close();
+					try {
+						fos.write(gpxUpdatedLocation.getBytes());
+					} finally {
+						fos.close();
+					}
 				}
 			} catch (FileNotFoundException e) {
 			} catch (IOException e1) {
@@ -391,8 +406,11 @@ public class FileManager {
 				if (csvFilePath != null) {
 					fos = new FileOutputStream(csvFilePath, true);
 					
-					fos.write(csvRecord.getBytes());
-					fos.close();
+					try {
+						fos.write(csvRecord.getBytes());
+					} finally {
+						fos.close();
+					}
 				}
 			} catch (FileNotFoundException e) {
 			} catch (IOException e1) {
@@ -416,8 +434,11 @@ public class FileManager {
 				if (txtFilePath != null) {
 					fos = new FileOutputStream(txtFilePath, true);
 					
-					fos.write(txtRecord.getBytes());
-					fos.close();
+					try {
+						fos.write(txtRecord.getBytes());
+					} finally {
+						fos.close();
+					}
 				}
 			} catch (FileNotFoundException e) {
 			} catch (IOException e1) {
@@ -442,8 +463,11 @@ public class FileManager {
 				if (gpxFilePath != null) {
 					fos = new FileOutputStream(gpxFilePath, true);
 					
-					fos.write(gpxCloseTags.getBytes());
-					fos.close();
+					try {
+						fos.write(gpxCloseTags.getBytes());
+					} finally {
+						fos.close();
+					}
 				}
 				
 			} catch (FileNotFoundException e) {
@@ -475,8 +499,11 @@ public class FileManager {
 				if (kmlFilePath != null) {
 					fos = new FileOutputStream(kmlFilePath, true);
 					
-					fos.write(kmlCloseTags.getBytes());
-					fos.close();
+					try {
+						fos.write(kmlCloseTags.getBytes());
+					} finally {
+						fos.close();
+					}
 				}
 				
 			} catch (FileNotFoundException e) {

@@ -49,6 +49,7 @@ public class GpsSpeedometerFileManager {
 		sdf4gpx_date = new SimpleDateFormat("yyyy-MM-dd");
 		sdf4gpx_time = new SimpleDateFormat("HH:mm:ss");
 		// UTC, to match the "Z" suffix written after the time.
+		sdf4gpx_date.setTimeZone(TimeZone.getTimeZone("UTC"));
 		sdf4gpx_time.setTimeZone(TimeZone.getTimeZone("UTC"));
 	}
 	
@@ -96,6 +97,7 @@ public class GpsSpeedometerFileManager {
 				// Opening in append mode already creates the file, so both branches below write
 				// the header.
 				fos = new FileOutputStream(gpxfilewith_fullpath, true);
+				fos.close();
 
 				if (gpxfilewith_fullpath != null) {
 
@@ -111,6 +113,7 @@ public class GpsSpeedometerFileManager {
 						fos = new FileOutputStream(gpxfilewith_fullpath, true);
 						fos.write(header.getBytes());
 					}
+					fos.close();
 				}
 			}
 		} catch (FileNotFoundException e) {
@@ -138,16 +141,15 @@ public class GpsSpeedometerFileManager {
 					// if file doesnt exists, then create it
 
 					if (!gpxfilewith_fullpath.exists()) {
-						// A missing file is recreated with a fresh header, but this point is not
-						// written and CAN_CLOSE_GPX is left unchanged.
+						// A missing file is recreated with a fresh header before the point is
+						// added.
 						createGpxFile();
 					}
 
-					else {
-						this.fos = new FileOutputStream(gpxfilewith_fullpath, true);
-						fos.write(gpx_updatedpoint.getBytes());
-						CAN_CLOSE_GPX = true;
-					}
+					this.fos = new FileOutputStream(gpxfilewith_fullpath, true);
+					fos.write(gpx_updatedpoint.getBytes());
+					fos.close();
+					CAN_CLOSE_GPX = true;
 				}
 			}
 		} catch (FileNotFoundException e) {
@@ -171,6 +173,7 @@ public class GpsSpeedometerFileManager {
 					
 					this.fos = new FileOutputStream(gpxfilewith_fullpath, true);
 					fos.write(footer.getBytes());
+					fos.close();
 				}
 			} catch (FileNotFoundException e) {
 			} catch (IOException e) {

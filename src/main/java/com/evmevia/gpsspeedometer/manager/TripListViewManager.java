@@ -192,10 +192,10 @@ public class TripListViewManager implements GpsTravelerContentProviderManagerLis
 	}
 
 	/**
-	 * The tripId parameter shadows the field; this method does not update the field that
-	 * loadSpecifiedList reads.
+	 * Keeps the trip in the field that loadSpecifiedList reads.
 	 */
 	public void loadTripDetailList(int tripId) {
+		this.tripId = tripId;
 
 		setTripDetailListAdapter(tripId);
 
@@ -223,7 +223,9 @@ public class TripListViewManager implements GpsTravelerContentProviderManagerLis
 		String[] uiBindFrom = { "TRIP_NAME", "TRIP_START_DATE", "TRIP_TIME",
 						"MOVING_TIME", "WAITING_TIME", ContentProviderVar.ROUND_SELECT_DISTANCE_CONVERSION_NUMBER_AND_TOTAL_DISTANCE,
 						ContentProviderVar.SELECT_DISTANCE_CONVERSION_TYPE };
-		// The new adapter keeps this cursor and replaces whatever adapter the list had before.
+		// The new adapter keeps this cursor and replaces whatever adapter the list had before; the
+		// old adapter's cursor is closed.
+		if (tripListViewCursorAdapter != null) tripListViewCursorAdapter.changeCursor(null);
 		Cursor c = activity.getContentResolver().query(GpsTravelerContentProvider.CONTENT_URI_TRIP_TABLE, dbColumnToReturn, null, null, null);
 		c.moveToFirst();
 
@@ -318,6 +320,8 @@ public class TripListViewManager implements GpsTravelerContentProviderManagerLis
 			} while (cursorCount.moveToNext());
 		}
 
+		cursorCount.close();
+
 		trip_detail_waypoint_text_view.setText(String.valueOf(totalWaypoint));
 		trip_detail_maximum_speed_text_view.setText(String.valueOf(maxSpeed));
 		trip_detail_maximum_speed_type_text_view.setText(String.valueOf(speedType));
@@ -348,6 +352,7 @@ public class TripListViewManager implements GpsTravelerContentProviderManagerLis
 		Cursor cursor = activity.getContentResolver().query(GpsTravelerContentProvider.CONTENT_URI_TRIP_DETAIL_TABLE, GpsTravelerContentProviderManager.dbTripDetailTableColumnsToReturnForListView,
 						whereColumn, dbTripDetailTableWhereArg, null);
 		cursor.moveToFirst();
+		if (tripListViewCursorAdapter != null) tripListViewCursorAdapter.changeCursor(null);
 		// Declare the cursor adapter.
 		tripListViewCursorAdapter = new SimpleCursorAdapter(activity.getApplicationContext(), R.layout.trip_detail_list_item, cursor, uiBindFrom, new int[] { R.id.trip_detail_id_text_view,
 						R.id.trip_detail_date_text_view, R.id.trip_detail_latitude_text_view, R.id.trip_detail_longitude_text_view, R.id.trip_detail_speed_text_view,

@@ -183,6 +183,8 @@ public class TripManager {
 	public void resetEndTripValues() {
 		tripWaypointCount = 1;
 		currentUsedTripId = 0;
+		previousLatitudeString = "0";
+		previousLongitudeString = "0";
 		canCreateOnce = true;
 		isTripRunning = false;
 		// The shared distance counter is cleared so the next trip starts from zero.
