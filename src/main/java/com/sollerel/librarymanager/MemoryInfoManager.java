@@ -111,16 +111,16 @@ public class MemoryInfoManager {
 			Pattern pattern3 = Pattern.compile("[0-9]+",
 					Pattern.CASE_INSENSITIVE | Pattern.COMMENTS);
 			// Matches the external storage path followed by whitespace, ':' or '|'. The path is
-			// inserted as regex text, and the group keeps the trailing character, so "/mnt/sdcard:
-			// ..." yields "/mnt/sdcard:".
+			// inserted as regex text, and group 1 leaves the trailing character out, so
+			// "/mnt/sdcard: ..." yields "/mnt/sdcard".
 			Pattern patternEnvirontmentSdcard = Pattern.compile(
 					"(" + Environment.getExternalStorageDirectory().getPath()
-							+ "[\\s|:]+?)", Pattern.CASE_INSENSITIVE | Pattern.COMMENTS);
+							+ ")[\\s|:]+?", Pattern.CASE_INSENSITIVE | Pattern.COMMENTS);
 			// Matches a path below the external storage directory, running up to the next
-			// whitespace, e.g. "/mnt/sdcard/external_sd:".
+			// whitespace or ':', e.g. "/mnt/sdcard/external_sd".
 			Pattern patternEnvirontmentExternalSdcard = Pattern.compile(
 					"(" + Environment.getExternalStorageDirectory().getPath()
-							+ "/[\\d\\w\\S]+)", Pattern.CASE_INSENSITIVE
+							+ "/[^\\s:]+)", Pattern.CASE_INSENSITIVE
 							| Pattern.COMMENTS);
 
 			Matcher matcherEnvironmentSdcard;
@@ -133,7 +133,7 @@ public class MemoryInfoManager {
 						.matcher(processOutputString);
 
 				if (matcherEnvironmentSdcard.find()) {
-					tempEnvironmentSdcard = matcherEnvironmentSdcard.group();
+					tempEnvironmentSdcard = matcherEnvironmentSdcard.group(1);
 					// The count goes up once per matching df line, so two lines for the same mount
 					// both count. The last match of each kind overwrites the stored path.
 					NUMBER_OF_SDCARDS++;
@@ -152,6 +152,8 @@ public class MemoryInfoManager {
 				}
 
 			}
+			brProcess.close();
+			p.destroy();
 
 			if (NUMBER_OF_SDCARDS == 2) {
 				INTERNAL_SDCARD_PATH = tempEnvironmentSdcard;
@@ -162,10 +164,10 @@ public class MemoryInfoManager {
 				Log.i("INTERNAL_SDCARD_PATH" + INTERNAL_SDCARD_PATH, "===");
 
 			} else if (NUMBER_OF_SDCARDS == 1) {
-				// With a single match, the plain-path result goes into EXTERNAL_SDCARD_PATH and
+				// With a single match, the path that matched goes into EXTERNAL_SDCARD_PATH and
 				// INTERNAL_SDCARD_PATH keeps its earlier value. A count other than 1 or 2 changes
 				// neither path.
-				EXTERNAL_SDCARD_PATH = tempEnvironmentSdcard;
+				EXTERNAL_SDCARD_PATH = tempEnvironmentSdcard.isEmpty() ? tempEnvironmentExternalSdcard : tempEnvironmentSdcard;
 
 				Log.i("ONE SDCARD", "===");
 				Log.i("SDCARD_PATH" + INTERNAL_SDCARD_PATH, "===");
@@ -233,6 +235,8 @@ public class MemoryInfoManager {
 
 				}
 			}
+			brRamMemory.close();
+			p.destroy();
 
 		} catch (java.io.IOException e) {
 		}
@@ -259,12 +263,12 @@ public class MemoryInfoManager {
 		Long ramUsedLongFormatted = (long) 0;
 
 		if (ramMaxAvailable == true) {
-			// Only values strictly above 1024 MB switch to GB, using integer division. So 1500 MB
-			// returns 1 GB, while exactly 1024 MB stays as 1024 MB. Without a parsed total this
+			// Only values strictly above 1024 MB switch to GB, rounded to the nearest GB. So 1500 MB
+			// returns 1 GB and 1833 MB 2 GB, while exactly 1024 MB stays as 1024 MB. Without a parsed total this
 			// returns 0 and the unit string is left alone.
 			if (ramUsedLong > (1024)) {
 				ramUsedTypeString = "GB";
-				ramUsedLongFormatted = (ramUsedLong / 1024);
+				ramUsedLongFormatted = Math.round(ramUsedLong / 1024d);
 			} else {
 				ramUsedTypeString = "MB";
 				ramUsedLongFormatted = ramUsedLong;
@@ -282,7 +286,7 @@ public class MemoryInfoManager {
 		// Unlike the used and max getters, this formats whether or not ramMaxAvailable is set.
 		if (ramFreeLong > (1024)) {
 			ramFreeTypeString = "GB";
-			ramFreeLongFormatted = (ramFreeLong / 1024);
+			ramFreeLongFormatted = Math.round(ramFreeLong / 1024d);
 
 		} else {
 
@@ -298,10 +302,10 @@ public class MemoryInfoManager {
 		int ramMaxIntFormatted = 0;
 
 		if (ramMaxAvailable == true) {
-			// Same rule as used RAM, so 1833 MB returns 1 GB.
+			// Same rule as used RAM, so 1833 MB returns 2 GB.
 			if (ramMaxInt > 1024) {
 				ramMaxTypeString = "GB";
-				ramMaxIntFormatted = (ramMaxInt / 1024);
+				ramMaxIntFormatted = Math.round(ramMaxInt / 1024f);
 			} else {
 				ramMaxTypeString = "MB";
 				ramMaxIntFormatted = ramMaxInt;
@@ -358,6 +362,8 @@ public class MemoryInfoManager {
 				}
 
 			}
+			stdInput.close();
+			p.destroy();
 
 		} catch (java.io.IOException e) {
 		}
@@ -402,7 +408,7 @@ public class MemoryInfoManager {
 			BufferedReader brDiskspace = new BufferedReader(
 					new InputStreamReader(p.getInputStream()));
 
-			Pattern patternNumber = Pattern.compile("[0-9]+",
+			Pattern patternNumber = Pattern.compile("[0-9]+(\\.[0-9]+)?",
 					Pattern.CASE_INSENSITIVE | Pattern.COMMENTS);
 			Matcher matcherNumber;
 			String[] diskspaceArray;
@@ -414,8 +420,8 @@ public class MemoryInfoManager {
 					Log.i("s" + s, "=====");
 
 					// After splitting on whitespace, column 0 is the mount point and column 1 the
-					// size. Only the first digit run of a column is kept, so "4.2G" becomes 4 and
-					// "512M" becomes 512.
+					// size. The first number of a column is kept with its fraction, so "4.2G"
+					// becomes 4.2 and "512M" becomes 512.
 					diskspaceArray = s.split("[\\s]+");
 
 					if ((diskspaceArray != null) && (diskspaceArray.length > 3)
@@ -435,9 +441,9 @@ public class MemoryInfoManager {
 							matcherNumber = patternNumber.matcher(arrayItem2);
 							if (matcherNumber.find()) {
 
-								diskspaceUsedDouble = Long.valueOf(
+								diskspaceUsedDouble = Double.valueOf(
 										matcherNumber.group().trim())
-										.longValue();
+										.doubleValue();
 
 								Log.i("diskspaceUsedLong" + diskspaceUsedDouble,
 										"=====");
@@ -451,9 +457,9 @@ public class MemoryInfoManager {
 							matcherNumber = patternNumber.matcher(arrayItem2);
 							if (matcherNumber.find()) {
 
-								diskspaceUsedDouble = Long.valueOf(
+								diskspaceUsedDouble = Double.valueOf(
 										matcherNumber.group().trim())
-										.longValue();
+										.doubleValue();
 
 								Log.i("diskspaceUsedLong" + diskspaceUsedDouble,
 										"=====");
@@ -467,9 +473,9 @@ public class MemoryInfoManager {
 							matcherNumber = patternNumber.matcher(arrayItem2);
 							if (matcherNumber.find()) {
 
-								diskspaceUsedDouble = Long.valueOf(
+								diskspaceUsedDouble = Double.valueOf(
 										matcherNumber.group().trim())
-										.longValue();
+										.doubleValue();
 
 								Log.i("diskspaceUsedLong" + diskspaceUsedDouble,
 										"=====");
@@ -482,9 +488,9 @@ public class MemoryInfoManager {
 							matcherNumber = patternNumber.matcher(arrayItem3);
 							if (matcherNumber.find()) {
 
-								diskspaceFreeDouble = Long.valueOf(
+								diskspaceFreeDouble = Double.valueOf(
 										matcherNumber.group().trim())
-										.longValue();
+										.doubleValue();
 
 								Log.i("GB-diskspaceFreeLong"
 										+ diskspaceFreeDouble, "=====");
@@ -498,9 +504,9 @@ public class MemoryInfoManager {
 									.matcher(diskspaceArray[3]);
 							if (matcherNumber.find()) {
 
-								diskspaceFreeDouble = Long.valueOf(
+								diskspaceFreeDouble = Double.valueOf(
 										matcherNumber.group().trim())
-										.longValue();
+										.doubleValue();
 
 								Log.i("MB-diskspaceFreeLong"
 										+ diskspaceFreeDouble, "=====");
@@ -514,9 +520,9 @@ public class MemoryInfoManager {
 									.matcher(diskspaceArray[3]);
 							if (matcherNumber.find()) {
 
-								diskspaceFreeDouble = Long.valueOf(
+								diskspaceFreeDouble = Double.valueOf(
 										matcherNumber.group().trim())
-										.longValue();
+										.doubleValue();
 								Log.i("KB-diskspaceFreeLong"
 										+ diskspaceFreeDouble, "=====");
 							}
@@ -601,6 +607,8 @@ public class MemoryInfoManager {
 				}
 
 			}
+			brDiskspace.close();
+			p.destroy();
 
 		} catch (java.io.IOException e) {
 		}
@@ -730,6 +738,8 @@ public class MemoryInfoManager {
 				}
 
 			}
+			stdInput.close();
+			p.destroy();
 
 		} catch (java.io.IOException e) {
 		}
@@ -772,7 +782,7 @@ public class MemoryInfoManager {
 			BufferedReader brSdcard = new BufferedReader(new InputStreamReader(
 					p.getInputStream()));
 
-			Pattern patternNumber = Pattern.compile("[0-9]+",
+			Pattern patternNumber = Pattern.compile("[0-9]+(\\.[0-9]+)?",
 					Pattern.CASE_INSENSITIVE | Pattern.COMMENTS);
 
 			Pattern patternEnvirontmentSdcard = Pattern.compile(
@@ -815,9 +825,9 @@ public class MemoryInfoManager {
 							matcherNumber = patternNumber.matcher(arrayItem2);
 							if (matcherNumber.find()) {
 
-								sdcardUsedDouble = Long.valueOf(
+								sdcardUsedDouble = Double.valueOf(
 										matcherNumber.group().trim())
-										.longValue();
+										.doubleValue();
 
 								Log.i("sdcardUsedLong" + sdcardUsedDouble,
 										"=====");
@@ -831,9 +841,9 @@ public class MemoryInfoManager {
 							matcherNumber = patternNumber.matcher(arrayItem2);
 							if (matcherNumber.find()) {
 
-								sdcardUsedDouble = Long.valueOf(
+								sdcardUsedDouble = Double.valueOf(
 										matcherNumber.group().trim())
-										.longValue();
+										.doubleValue();
 
 								Log.i("sdcardUsedLong" + sdcardUsedDouble,
 										"=====");
@@ -847,9 +857,9 @@ public class MemoryInfoManager {
 							matcherNumber = patternNumber.matcher(arrayItem2);
 							if (matcherNumber.find()) {
 
-								sdcardUsedDouble = Long.valueOf(
+								sdcardUsedDouble = Double.valueOf(
 										matcherNumber.group().trim())
-										.longValue();
+										.doubleValue();
 
 								Log.i("sdcardUsedLong" + sdcardUsedDouble,
 										"=====");
@@ -862,9 +872,9 @@ public class MemoryInfoManager {
 							matcherNumber = patternNumber.matcher(arrayItem3);
 							if (matcherNumber.find()) {
 
-								sdcardFreeDouble = Long.valueOf(
+								sdcardFreeDouble = Double.valueOf(
 										matcherNumber.group().trim())
-										.longValue();
+										.doubleValue();
 
 								Log.i("GB-sdcardFreeLong" + sdcardFreeDouble,
 										"=====");
@@ -878,9 +888,9 @@ public class MemoryInfoManager {
 									.matcher(sdcardArray[3]);
 							if (matcherNumber.find()) {
 
-								sdcardFreeDouble = Long.valueOf(
+								sdcardFreeDouble = Double.valueOf(
 										matcherNumber.group().trim())
-										.longValue();
+										.doubleValue();
 
 								Log.i("MB-sdcardFreeLong" + sdcardFreeDouble,
 										"=====");
@@ -894,9 +904,9 @@ public class MemoryInfoManager {
 									.matcher(sdcardArray[3]);
 							if (matcherNumber.find()) {
 
-								sdcardFreeDouble = Long.valueOf(
+								sdcardFreeDouble = Double.valueOf(
 										matcherNumber.group().trim())
-										.longValue();
+										.doubleValue();
 								Log.i("KB-sdcardFreeLong" + sdcardFreeDouble,
 										"=====");
 							}
@@ -974,6 +984,8 @@ public class MemoryInfoManager {
 				}
 
 			}
+			brSdcard.close();
+			p.destroy();
 
 		} catch (java.io.IOException e) {
 		}
@@ -1101,6 +1113,8 @@ public class MemoryInfoManager {
 				}
 
 			}
+			stdInput.close();
+			p.destroy();
 
 		} catch (java.io.IOException e) {
 		}
@@ -1143,7 +1157,7 @@ public class MemoryInfoManager {
 			BufferedReader brSdcard = new BufferedReader(new InputStreamReader(
 					p.getInputStream()));
 
-			Pattern patternNumber = Pattern.compile("[0-9]+",
+			Pattern patternNumber = Pattern.compile("[0-9]+(\\.[0-9]+)?",
 					Pattern.CASE_INSENSITIVE | Pattern.COMMENTS);
 
 			Pattern patternEnvirontmentSdcard = Pattern.compile(
@@ -1185,9 +1199,9 @@ public class MemoryInfoManager {
 							matcherNumber = patternNumber.matcher(arrayItem2);
 							if (matcherNumber.find()) {
 
-								externalSdcardUsedDouble = Long.valueOf(
+								externalSdcardUsedDouble = Double.valueOf(
 										matcherNumber.group().trim())
-										.longValue();
+										.doubleValue();
 
 								Log.i("ExternalSdcardUsedLong"
 										+ externalSdcardUsedDouble, "=====");
@@ -1201,9 +1215,9 @@ public class MemoryInfoManager {
 							matcherNumber = patternNumber.matcher(arrayItem2);
 							if (matcherNumber.find()) {
 
-								externalSdcardUsedDouble = Long.valueOf(
+								externalSdcardUsedDouble = Double.valueOf(
 										matcherNumber.group().trim())
-										.longValue();
+										.doubleValue();
 
 								Log.i("ExternalSdcardUsedLong"
 										+ externalSdcardUsedDouble, "=====");
@@ -1217,9 +1231,9 @@ public class MemoryInfoManager {
 							matcherNumber = patternNumber.matcher(arrayItem2);
 							if (matcherNumber.find()) {
 
-								externalSdcardUsedDouble = Long.valueOf(
+								externalSdcardUsedDouble = Double.valueOf(
 										matcherNumber.group().trim())
-										.longValue();
+										.doubleValue();
 
 								Log.i("ExternalSdcardUsedLong"
 										+ externalSdcardUsedDouble, "=====");
@@ -1232,9 +1246,9 @@ public class MemoryInfoManager {
 							matcherNumber = patternNumber.matcher(arrayItem3);
 							if (matcherNumber.find()) {
 
-								externalSdcardFreeDouble = Long.valueOf(
+								externalSdcardFreeDouble = Double.valueOf(
 										matcherNumber.group().trim())
-										.longValue();
+										.doubleValue();
 
 								Log.i("GB-sdcardFreeLong"
 										+ externalSdcardFreeDouble, "=====");
@@ -1248,9 +1262,9 @@ public class MemoryInfoManager {
 									.matcher(sdcardArray[3]);
 							if (matcherNumber.find()) {
 
-								externalSdcardFreeDouble = Long.valueOf(
+								externalSdcardFreeDouble = Double.valueOf(
 										matcherNumber.group().trim())
-										.longValue();
+										.doubleValue();
 
 								Log.i("MB-sdcardFreeLong"
 										+ externalSdcardFreeDouble, "=====");
@@ -1264,9 +1278,9 @@ public class MemoryInfoManager {
 									.matcher(sdcardArray[3]);
 							if (matcherNumber.find()) {
 
-								externalSdcardFreeDouble = Long.valueOf(
+								externalSdcardFreeDouble = Double.valueOf(
 										matcherNumber.group().trim())
-										.longValue();
+										.doubleValue();
 								Log.i("KB-sdcardFreeLong"
 										+ externalSdcardFreeDouble, "=====");
 							}
@@ -1345,6 +1359,8 @@ public class MemoryInfoManager {
 				}
 
 			}
+			brSdcard.close();
+			p.destroy();
 
 		} catch (java.io.IOException e) {
 		}

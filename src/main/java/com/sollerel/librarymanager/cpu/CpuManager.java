@@ -48,7 +48,7 @@ public class CpuManager {
 
 	public int numberOfCpuCores = 0;
 
-	public boolean canLoopTerminalInputStream = true;
+	public volatile boolean canLoopTerminalInputStream = true;
 	public boolean canLoopTimerCpuUsage = true;
 	
 	public String topCommandString = "top -n 1\n";
@@ -84,10 +84,8 @@ public class CpuManager {
 			// boundary is seen as two partial lines.
 			byte[] mRecvedPacketInfo = new byte[200];
 
-			// Reset on every start; the loop runs until stopCpuInputStreamReaderLoop clears the
-			// flag.
-			canLoopTerminalInputStream = true;
-			
+			// startCpuInputStreamReaderLoop sets the flag; the loop runs until
+			// stopCpuInputStreamReaderLoop clears it.
 			while (canLoopTerminalInputStream) {
 				
 				inputStreamReadInt = -1;
@@ -243,6 +241,7 @@ public class CpuManager {
 
 	public void startCpuInputStreamReaderLoop() {
 
+		canLoopTerminalInputStream = true;
 		Thread singleInputReaderThread = new Thread(singleCpuInputStreamReaderRunnable);
 		singleInputReaderThread.setName("SINGLE CPU INPUT READER THREAD");
 		singleInputReaderThread.start();
@@ -422,11 +421,11 @@ public class CpuManager {
 
 			maxCpu = TerminalManager.getStringFromTerminalFilePath("/sys/devices/system/cpu/possible", 20);
 
-			Log.i("maxCpu:" + maxCpu, maxCpu + "=============");
-			Log.i("maxCpu Length :", maxCpu.length() + "=============");
-			Log.i(maxCpu, "=============");
-
 			try {
+
+				Log.i("maxCpu:" + maxCpu, maxCpu + "=============");
+				Log.i("maxCpu Length :", maxCpu.length() + "=============");
+				Log.i(maxCpu, "=============");
 
 				if (maxCpu.contains("-")) {
 
@@ -502,8 +501,8 @@ public class CpuManager {
 		float result = 0;
 
 		// Converts kHz input to display units. 1600625 gives 1.600625 Ghz, 800000 gives 800.0 Mhz.
-		// The unit goes into the static CPU_CLOCK_SPEED_TYPE, which callers read right after the
-		// call.
+		// The unit goes into the static CPU_CLOCK_SPEED_TYPE. Two threads convert at once, so the
+		// callers here take the unit from the same 1000000 threshold instead.
 		if (getCpuClockSpeed >= 1000000f) {
 
 			CPU_CLOCK_SPEED_TYPE = CPU_CLOCK_SPEED_TYPE_GHZ;
@@ -533,7 +532,7 @@ public class CpuManager {
 
 			float clockSpeed = getCpuClockSpeedNumberConverted(result);
 
-			String coreString = "Core" + cpuCoreCountNumber + "-MAX:" + clockSpeed + "" + CPU_CLOCK_SPEED_TYPE;
+			String coreString = "Core" + cpuCoreCountNumber + "-MAX:" + clockSpeed + "" + (result >= 1000000f ? CPU_CLOCK_SPEED_TYPE_GHZ : CPU_CLOCK_SPEED_TYPE_MHZ);
 
 			Log.i("Cpu Core Max:" + coreString, "========");
 			
@@ -557,7 +556,13 @@ public class CpuManager {
 			
 			for (int x=0; x < pref.getInt(CpuManagerPrefVar.PREF_INT_NUMBER_OF_CPU_CORES, 1); x++) {
 				
-				if (result.contains(x + "")) {
+				// The file lists online cores as ranges and single numbers, e.g. "0-3,5".
+				boolean online = false;
+				for (String part : result.trim().split(",")) {
+					String[] range = part.split("-");
+					online |= x >= Integer.parseInt(range[0].trim()) && x <= Integer.parseInt(range[range.length - 1].trim());
+				}
+				if (online) {
 					
 					float currentSpeed = TerminalManager.getFloatNumberFromTerminalFilePath("/sys/devices/system/cpu/cpu" + x + "/cpufreq/scaling_cur_freq");
 					
@@ -568,7 +573,7 @@ public class CpuManager {
 						
 						float getCpuClockSpeed = getCpuClockSpeedNumberConverted(currentSpeed);
 						
-						coreString = "Core-" + cpuRunningCoreCountNumber + " NOW:" + getCpuClockSpeed + "" + CPU_CLOCK_SPEED_TYPE;
+						coreString = "Core-" + cpuRunningCoreCountNumber + " NOW:" + getCpuClockSpeed + "" + (currentSpeed >= 1000000f ? CPU_CLOCK_SPEED_TYPE_GHZ : CPU_CLOCK_SPEED_TYPE_MHZ);
 
 						editor.putString("PREF_STRING_CURRENT_CORE_" + cpuRunningCoreCountNumber + "_CLOCKSPEED", coreString);
 						editor.commit();

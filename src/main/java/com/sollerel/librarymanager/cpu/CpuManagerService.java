@@ -100,7 +100,8 @@ public class CpuManagerService extends Service {
             unregisterReceiver(batteryBroadcastReceiver);
         }
 
-        // Lets the next service instance start the task again.
+        // Stops the running task, then lets the next service instance start it again.
+        stopServiceCpuServiceTask();
         setCanStartCpuTaskTrue();
         stopSelf();
         Log.i("CPU GAUGE SERVICE ON DESTROY", "==============");
