@@ -426,7 +426,6 @@ public class SpeedometerView extends View {
 			im.gpsButtonImg.setVisible();;
 			
 			if(isTouchInsideRect(touchX, touchY, im.settingsButtonImg.getTouchRect())){
-				isLongPressOpenSettingsAllowed = false;
 				if(isTouchUpOpenSettingsAllowed) {
 					if(svListener !=null)
 					svListener.onSettingsGearButtonNormalPressed();

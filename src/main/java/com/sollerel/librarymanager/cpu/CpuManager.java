@@ -502,7 +502,7 @@ public class CpuManager {
 
 		// Converts kHz input to display units. 1600625 gives 1.600625 Ghz, 800000 gives 800.0 Mhz.
 		// The unit goes into the static CPU_CLOCK_SPEED_TYPE. Two threads convert at once, so the
-		// callers here take the unit from the same 1000000 threshold instead.
+		// callers here take the unit from getCpuClockSpeedType instead.
 		if (getCpuClockSpeed >= 1000000f) {
 
 			CPU_CLOCK_SPEED_TYPE = CPU_CLOCK_SPEED_TYPE_GHZ;
@@ -520,6 +520,11 @@ public class CpuManager {
 		return result;
 	}
 
+	// The unit getCpuClockSpeedNumberConverted gives the same kHz input
+	public String getCpuClockSpeedType(float getCpuClockSpeed) {
+		return getCpuClockSpeed >= 1000000f ? CPU_CLOCK_SPEED_TYPE_GHZ : CPU_CLOCK_SPEED_TYPE_MHZ;
+	}
+
 	public void getCpuCoreMax() {
 
 		float result = TerminalManager.getFloatNumberFromTerminalFilePath("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
@@ -532,7 +537,7 @@ public class CpuManager {
 
 			float clockSpeed = getCpuClockSpeedNumberConverted(result);
 
-			String coreString = "Core" + cpuCoreCountNumber + "-MAX:" + clockSpeed + "" + (result >= 1000000f ? CPU_CLOCK_SPEED_TYPE_GHZ : CPU_CLOCK_SPEED_TYPE_MHZ);
+			String coreString = "Core" + cpuCoreCountNumber + "-MAX:" + clockSpeed + "" + getCpuClockSpeedType(result);
 
 			Log.i("Cpu Core Max:" + coreString, "========");
 			
@@ -573,7 +578,7 @@ public class CpuManager {
 						
 						float getCpuClockSpeed = getCpuClockSpeedNumberConverted(currentSpeed);
 						
-						coreString = "Core-" + cpuRunningCoreCountNumber + " NOW:" + getCpuClockSpeed + "" + (currentSpeed >= 1000000f ? CPU_CLOCK_SPEED_TYPE_GHZ : CPU_CLOCK_SPEED_TYPE_MHZ);
+						coreString = "Core-" + cpuRunningCoreCountNumber + " NOW:" + getCpuClockSpeed + "" + getCpuClockSpeedType(currentSpeed);
 
 						editor.putString("PREF_STRING_CURRENT_CORE_" + cpuRunningCoreCountNumber + "_CLOCKSPEED", coreString);
 						editor.commit();
