@@ -418,16 +418,16 @@ public class SettingsPage1Fragment extends Fragment implements View.OnClickListe
 		// feet (0), vibration off (2), sound off (2), log on (1) and precision off (1). A stored
 		// value outside a method's cases leaves those buttons as the layout drew them. The keys
 		// here must match the ones onClick writes, including the string literals.
-		setSpeedTypeSelectionButtonActive(pref.getInt("SPEED_TYPE", 0));
-		setOdometerTypeSelectionButtonActive(pref.getInt("DISTANCE_TYPE", 0));
-		setOdometerVisibilitySelectionButtonActive(pref.getInt(PrefVar.ODOMETER_VISIBILITY, 1));
-		setAltitudeTypeSelectionButtonActive(pref.getInt("ALTITUDE_TYPE", 0));
+		setSpeedTypeSelectionButtonActive(pref.getInt("SPEED_TYPE", LGMPrefVar.SPEED_TYPE_MPH));
+		setOdometerTypeSelectionButtonActive(pref.getInt("DISTANCE_TYPE", LGMPrefVar.DISTANCE_TYPE_MILE));
+		setOdometerVisibilitySelectionButtonActive(pref.getInt(PrefVar.ODOMETER_VISIBILITY, PrefStateVar.ODOMETER_VISIBILITY_DEFAULT));
+		setAltitudeTypeSelectionButtonActive(pref.getInt("ALTITUDE_TYPE", LGMPrefVar.ALTITUDE_TYPE_FEET));
 		
-		setVibrationSelectionButtonActive(pref.getInt(PrefVar.VIBRATION, 2));
-		setSoundSelectionButtonActive(pref.getInt(PrefVar.SOUND, 2));
+		setVibrationSelectionButtonActive(pref.getInt(PrefVar.VIBRATION, PrefStateVar.VIBRATE_DEFAULT));
+		setSoundSelectionButtonActive(pref.getInt(PrefVar.SOUND, PrefStateVar.SOUND_DEFAULT));
 		setAddressInfoSelectionButtonActive(pref.getInt("ADDRESS_INFO", 1));
 		
-		setLogSelectionButtonActive(pref.getInt(PrefVar.LOG, 1));
+		setLogSelectionButtonActive(pref.getInt(PrefVar.LOG, PrefStateVar.LOG_DEFAULT));
 		
 		setSpeedPrecisionSelectionButtonActive(pref.getInt(LGMPrefVar.SPEED_PRECISION, 1));
 		
@@ -444,7 +444,7 @@ public class SettingsPage1Fragment extends Fragment implements View.OnClickListe
 		{
 			// Speed type uses 1 for km/h, 0 for mph and 2 for knots. Each branch saves the value,
 			// redraws the buttons and then tells the listener.
-			saveSetting("SPEED_TYPE",1);
+			saveSetting("SPEED_TYPE",LGMPrefVar.SPEED_TYPE_KMPH);
 			setPrefState(LGMPrefStateVar.SPEED_TYPE_STATE, 1);
 			setSpeedTypeSelectionButtonActive(1);
 			if(fragmentListener!=null){
@@ -453,7 +453,7 @@ public class SettingsPage1Fragment extends Fragment implements View.OnClickListe
 			
 		}else if(v==mph_button)
 		{
-			saveSetting("SPEED_TYPE",0);
+			saveSetting("SPEED_TYPE",LGMPrefVar.SPEED_TYPE_MPH);
 			setPrefState(LGMPrefStateVar.SPEED_TYPE_STATE, 0);
 			setSpeedTypeSelectionButtonActive(0);
 			if(fragmentListener!=null){
@@ -517,7 +517,7 @@ public class SettingsPage1Fragment extends Fragment implements View.OnClickListe
 			
 		}else if(v==odometer_mile_button)
 		{
-			saveSetting("DISTANCE_TYPE",0);
+			saveSetting("DISTANCE_TYPE",LGMPrefVar.DISTANCE_TYPE_MILE);
 			setPrefState(LGMPrefStateVar.DISTANCE_TYPE_STATE, 0);
 			setOdometerTypeSelectionButtonActive(0);
 			if(fragmentListener!=null){
@@ -526,7 +526,7 @@ public class SettingsPage1Fragment extends Fragment implements View.OnClickListe
 			
 		}else if(v==odometer_km_button)
 		{
-			saveSetting("DISTANCE_TYPE",1);
+			saveSetting("DISTANCE_TYPE",LGMPrefVar.DISTANCE_TYPE_KM);
 			setPrefState(LGMPrefStateVar.DISTANCE_TYPE_STATE, 1);
 			setOdometerTypeSelectionButtonActive(1);
 			if(fragmentListener!=null){
@@ -565,7 +565,7 @@ public class SettingsPage1Fragment extends Fragment implements View.OnClickListe
 			
 		}else if(v==odometer_show_button)
 		{
-			saveSetting(PrefVar.ODOMETER_VISIBILITY,1);
+			saveSetting(PrefVar.ODOMETER_VISIBILITY,PrefStateVar.ODOMETER_VISIBILITY_ON);
 			setPrefState(PrefStateVar.ODOMETER_VISIBILITY_STATE, 1);
 			setOdometerVisibilitySelectionButtonActive(1);
 			if(fragmentListener!=null){
@@ -574,7 +574,7 @@ public class SettingsPage1Fragment extends Fragment implements View.OnClickListe
 			
 		}else if(v==odometer_hide_button)
 		{
-			saveSetting(PrefVar.ODOMETER_VISIBILITY,2);
+			saveSetting(PrefVar.ODOMETER_VISIBILITY,PrefStateVar.ODOMETER_VISIBILITY_OFF);
 			setPrefState(PrefStateVar.ODOMETER_VISIBILITY_STATE, 2);
 			setOdometerVisibilitySelectionButtonActive(2);
 			if(fragmentListener!=null){
@@ -590,7 +590,7 @@ public class SettingsPage1Fragment extends Fragment implements View.OnClickListe
 		}
 		else if(v==metres_button)
 		{
-			saveSetting("ALTITUDE_TYPE",1);
+			saveSetting("ALTITUDE_TYPE",LGMPrefVar.ALTITUDE_TYPE_METRE);
 			setPrefState(LGMPrefStateVar.ALTITUDE_TYPE_STATE, 1);
 			setAltitudeTypeSelectionButtonActive(1);
 			if(fragmentListener!=null){
@@ -617,7 +617,7 @@ public class SettingsPage1Fragment extends Fragment implements View.OnClickListe
 			}
 		}else if(v==feet_button)
 		{
-			saveSetting("ALTITUDE_TYPE",0);
+			saveSetting("ALTITUDE_TYPE",LGMPrefVar.ALTITUDE_TYPE_FEET);
 			setPrefState(LGMPrefStateVar.ALTITUDE_TYPE_STATE, 0);
 			setAltitudeTypeSelectionButtonActive(0);
 			if(fragmentListener!=null){
@@ -627,7 +627,7 @@ public class SettingsPage1Fragment extends Fragment implements View.OnClickListe
 		}
 		else if(v==vibrateon_button)
 		{
-			saveSetting(PrefVar.VIBRATION,1);
+			saveSetting(PrefVar.VIBRATION,PrefStateVar.VIBRATE_ON);
 			setPrefState(PrefStateVar.VIBRATE_STATE, 1);
 			setVibrationSelectionButtonActive(1);
 			if(fragmentListener!=null){
@@ -636,7 +636,7 @@ public class SettingsPage1Fragment extends Fragment implements View.OnClickListe
 			
 		}else if(v==vibrateoff_button)
 		{
-			saveSetting(PrefVar.VIBRATION,2);
+			saveSetting(PrefVar.VIBRATION,PrefStateVar.VIBRATE_OFF);
 			setPrefState(PrefStateVar.VIBRATE_STATE, 2);
 			setVibrationSelectionButtonActive(2);
 			if(fragmentListener!=null){
@@ -645,7 +645,7 @@ public class SettingsPage1Fragment extends Fragment implements View.OnClickListe
 			
 		}else if(v==soundon_button)
 		{
-			saveSetting(PrefVar.SOUND,1);
+			saveSetting(PrefVar.SOUND,PrefStateVar.SOUND_ON);
 			setPrefState(PrefStateVar.SOUND_STATE, 1);
 			setSoundSelectionButtonActive(1);
 			if(fragmentListener!=null){
@@ -654,7 +654,7 @@ public class SettingsPage1Fragment extends Fragment implements View.OnClickListe
 			
 		}else if(v==soundoff_button)
 		{
-			saveSetting(PrefVar.SOUND,2);
+			saveSetting(PrefVar.SOUND,PrefStateVar.SOUND_OFF);
 			setPrefState(PrefStateVar.SOUND_STATE, 2);
 			setSoundSelectionButtonActive(2);
 			if(fragmentListener!=null){
@@ -694,7 +694,7 @@ public class SettingsPage1Fragment extends Fragment implements View.OnClickListe
 			
 		}else if(v==log_on_button)
 		{
-			saveSetting(PrefVar.LOG,1);
+			saveSetting(PrefVar.LOG,PrefStateVar.LOG_ON);
 			setPrefState(PrefStateVar.LOG_STATE, 1);
 			setLogSelectionButtonActive(1);
 			if(fragmentListener!=null){
@@ -703,7 +703,7 @@ public class SettingsPage1Fragment extends Fragment implements View.OnClickListe
 			
 		}else if(v==log_off_button)
 		{
-			saveSetting(PrefVar.LOG,2);
+			saveSetting(PrefVar.LOG,PrefStateVar.LOG_OFF);
 			setPrefState(PrefStateVar.LOG_STATE, 2);
 			setLogSelectionButtonActive(2);
 			if(fragmentListener!=null){
@@ -732,15 +732,15 @@ public class SettingsPage1Fragment extends Fragment implements View.OnClickListe
 	 */
 	public void setSpeedTypeSelectionButtonActive(int getSelectedOption)
 	{
-		if (getSelectedOption ==1) {
+		if (getSelectedOption ==LGMPrefVar.SPEED_TYPE_KMPH) {
 			setSettingButtonActive(kmph_button);
 			setSettingButtonInActive(mph_button);
 			setSettingButtonInActive(knots_button);
-		} else if (getSelectedOption ==0) {
+		} else if (getSelectedOption ==LGMPrefVar.SPEED_TYPE_MPH) {
 			setSettingButtonInActive(kmph_button);
 			setSettingButtonActive(mph_button);
 			setSettingButtonInActive(knots_button);
-		} else if (getSelectedOption ==2) {
+		} else if (getSelectedOption ==LGMPrefVar.SPEED_TYPE_KNOT) {
 			setSettingButtonInActive(kmph_button);
 			setSettingButtonInActive(mph_button);
 			setSettingButtonActive(knots_button);
@@ -760,10 +760,10 @@ public class SettingsPage1Fragment extends Fragment implements View.OnClickListe
 	
 	public void setOdometerTypeSelectionButtonActive(int getSelectedOption)
 	{
-		if (getSelectedOption ==0) {
+		if (getSelectedOption ==LGMPrefVar.DISTANCE_TYPE_MILE) {
 			setSettingButtonActive(odometer_mile_button);
 			setSettingButtonInActive(odometer_km_button);
-		} else if (getSelectedOption ==1) {
+		} else if (getSelectedOption ==LGMPrefVar.DISTANCE_TYPE_KM) {
 			setSettingButtonInActive(odometer_mile_button);
 			setSettingButtonActive(odometer_km_button);
 		}
@@ -772,10 +772,10 @@ public class SettingsPage1Fragment extends Fragment implements View.OnClickListe
 	public void setOdometerVisibilitySelectionButtonActive(int getSelectedOption)
 	{
 		// Odometer visibility uses 1 for shown and 2 for hidden.
-		if (getSelectedOption ==1) {
+		if (getSelectedOption ==PrefStateVar.ODOMETER_VISIBILITY_ON) {
 			setSettingButtonActive(odometer_show_button);
 			setSettingButtonInActive(odometer_hide_button);
-		} else if (getSelectedOption ==2) {
+		} else if (getSelectedOption ==PrefStateVar.ODOMETER_VISIBILITY_OFF) {
 			setSettingButtonActive(odometer_hide_button);
 			setSettingButtonInActive(odometer_show_button);
 		}
@@ -783,10 +783,10 @@ public class SettingsPage1Fragment extends Fragment implements View.OnClickListe
 	
 	public void setAltitudeTypeSelectionButtonActive(int getSelectedOption)
 	{
-		if (getSelectedOption ==0) {
+		if (getSelectedOption ==LGMPrefVar.ALTITUDE_TYPE_FEET) {
 			setSettingButtonActive(feet_button);
 			setSettingButtonInActive(metres_button);
-		} else if (getSelectedOption ==1) {
+		} else if (getSelectedOption ==LGMPrefVar.ALTITUDE_TYPE_METRE) {
 			setSettingButtonInActive(feet_button);
 			setSettingButtonActive(metres_button);
 		}
@@ -794,10 +794,10 @@ public class SettingsPage1Fragment extends Fragment implements View.OnClickListe
 	
 	public void setVibrationSelectionButtonActive(int getSelectedOption)
 	{
-		if (getSelectedOption ==1) {
+		if (getSelectedOption ==PrefStateVar.VIBRATE_ON) {
 			setSettingButtonActive(vibrateon_button);
 			setSettingButtonInActive(vibrateoff_button);
-		} else if (getSelectedOption ==2) {
+		} else if (getSelectedOption ==PrefStateVar.VIBRATE_OFF) {
 			setSettingButtonInActive(vibrateon_button);
 			setSettingButtonActive(vibrateoff_button);
 		}
@@ -805,10 +805,10 @@ public class SettingsPage1Fragment extends Fragment implements View.OnClickListe
 	
 	public void setSoundSelectionButtonActive(int getSelectedOption)
 	{
-		if (getSelectedOption ==1) {
+		if (getSelectedOption ==PrefStateVar.SOUND_ON) {
 			setSettingButtonActive(soundon_button);
 			setSettingButtonInActive(soundoff_button);
-		} else if (getSelectedOption ==2) {
+		} else if (getSelectedOption ==PrefStateVar.SOUND_OFF) {
 			setSettingButtonInActive(soundon_button);
 			setSettingButtonActive(soundoff_button);
 		}
@@ -827,10 +827,10 @@ public class SettingsPage1Fragment extends Fragment implements View.OnClickListe
 	
 	public void setLogSelectionButtonActive(int getSelectedOption)
 	{
-		if (getSelectedOption ==1) {
+		if (getSelectedOption ==PrefStateVar.LOG_ON) {
 			setSettingButtonActive(log_on_button);
 			setSettingButtonInActive(log_off_button);
-		} else if (getSelectedOption ==2) {
+		} else if (getSelectedOption ==PrefStateVar.LOG_OFF) {
 			setSettingButtonActive(log_off_button);
 			setSettingButtonInActive(log_on_button);
 		}

@@ -240,17 +240,17 @@ public class SettingsPage2Fragment extends Fragment implements View.OnClickListe
         // setSpeedometerCenterCircleEnabled. With nothing stored, the page shows auto orientation
         // (3), HUD off (2), the 0-160 scale (5), font 1, theme 1, the thick red hand (2), the loop
         // circle (1) and zoom style (2).
-        setScreenOrientationSelectionButtonActive(pref.getInt(PrefVar.SCREEN_ORIENTATION, 3));
-        setHeadUpDisplaySelectionButtonActive(pref.getInt(PrefVar.HEAD_DISPLAY, 2));
+        setScreenOrientationSelectionButtonActive(pref.getInt(PrefVar.SCREEN_ORIENTATION, PrefStateVar.SCREEN_ORIENTATION_DEFAULT));
+        setHeadUpDisplaySelectionButtonActive(pref.getInt(PrefVar.HEAD_DISPLAY, PrefStateVar.HEAD_UP_DISPLAY_DEFAULT));
         setSpeedometerScaleSelectionButtonActive(pref.getInt(LGMPrefVar.SPEEDOMETER_SCALE, 5));
-        setFontSelectionButtonActive(pref.getInt(PrefVar.FONT, 1));
-        setThemeSelectionButtonActive(pref.getInt(PrefVar.THEME, 1));
-        setSpeedometerHandSelectionButtonActive(pref.getInt(PrefVar.HAND, 2));
-        setSpeedometerCenterWheelSelectionButtonActive(pref.getInt(PrefVar.CENTER_CIRCLE, 1));
+        setFontSelectionButtonActive(pref.getInt(PrefVar.FONT, PrefStateVar.FONT_DEFAULT));
+        setThemeSelectionButtonActive(pref.getInt(PrefVar.THEME, PrefStateVar.THEME_DEFAULT));
+        setSpeedometerHandSelectionButtonActive(pref.getInt(PrefVar.HAND, PrefStateVar.HAND_DEFAULT));
+        setSpeedometerCenterWheelSelectionButtonActive(pref.getInt(PrefVar.CENTER_CIRCLE, PrefStateVar.CENTER_CIRCLE_DEFAULT));
         // Style must be applied last. Zoom style (code 2) disables the hand and center-circle
         // groups and greys them. If it ran before those two calls, they would paint the selected
         // hand and circle buttons neon again on a disabled group.
-        setSpeedometerStyleSelectionButtonActive(pref.getInt(PrefVar.SPEEDOMETER_STYLE, 2));
+        setSpeedometerStyleSelectionButtonActive(pref.getInt(PrefVar.SPEEDOMETER_STYLE, PrefStateVar.SPEEDOMETER_STYLE_DEFAULT));
     }
 
 
@@ -258,21 +258,21 @@ public class SettingsPage2Fragment extends Fragment implements View.OnClickListe
     public void onClick(View v) {
 
         if (v == screen_orientation_portrait_button) {
-            saveSetting(PrefVar.SCREEN_ORIENTATION, 1);
+            saveSetting(PrefVar.SCREEN_ORIENTATION, PrefStateVar.SCREEN_ORIENTATION_PORTRAIT);
             setPrefState(PrefStateVar.SCREEN_ORIENTATION_STATE, 1);
             setScreenOrientationSelectionButtonActive(1);
             if (fragmentListener != null) {
                 fragmentListener.onScreenOrientationPortraitButtonPressed();
             }
         } else if (v == screen_orientation_landscape_button) {
-            saveSetting(PrefVar.SCREEN_ORIENTATION, 2);
+            saveSetting(PrefVar.SCREEN_ORIENTATION, PrefStateVar.SCREEN_ORIENTATION_LANDSCAPE);
             setPrefState(PrefStateVar.SCREEN_ORIENTATION_STATE, 2);
             setScreenOrientationSelectionButtonActive(2);
             if (fragmentListener != null) {
                 fragmentListener.onScreenOrientationLandscapeButtonPressed();
             }
         } else if (v == screen_orientation_auto_button) {
-            saveSetting(PrefVar.SCREEN_ORIENTATION, 3);
+            saveSetting(PrefVar.SCREEN_ORIENTATION, PrefStateVar.SCREEN_ORIENTATION_AUTO);
             setPrefState(PrefStateVar.SCREEN_ORIENTATION_STATE, 3);
             setScreenOrientationSelectionButtonActive(3);
             if (fragmentListener != null) {
@@ -318,14 +318,14 @@ public class SettingsPage2Fragment extends Fragment implements View.OnClickListe
                 fragmentListener.onScale0to260ButtonPressed();
             }
         } else if (v == font_normal_button) {
-            saveSetting(PrefVar.FONT, 1);
+            saveSetting(PrefVar.FONT, PrefStateVar.FONT_NORMAL);
             setPrefState(PrefStateVar.FONT_STATE, 1);
             setFontSelectionButtonActive(1);
             if (fragmentListener != null) {
                 fragmentListener.onFontNormalButtonPressed();
             }
         } else if (v == font_digital_button) {
-            saveSetting(PrefVar.FONT, 2);
+            saveSetting(PrefVar.FONT, PrefStateVar.FONT_DIGITAL);
             setPrefState(PrefStateVar.FONT_STATE, 2);
             setFontSelectionButtonActive(2);
             if (fragmentListener != null) {
@@ -334,7 +334,7 @@ public class SettingsPage2Fragment extends Fragment implements View.OnClickListe
         } else if (v == set_speedometer_style_classic_button) {
             // Style codes: classic=1, zoom=2. The repaint below also enables or disables the hand
             // and circle groups.
-            saveSetting(PrefVar.SPEEDOMETER_STYLE, 1);
+            saveSetting(PrefVar.SPEEDOMETER_STYLE, PrefStateVar.SPEEDOMETER_STYLE_CLASSIC);
             setPrefState(PrefStateVar.SPEEDOMETER_STYLE_STATE, 1);
             setSpeedometerStyleSelectionButtonActive(1);
             if (fragmentListener != null) {
@@ -342,21 +342,21 @@ public class SettingsPage2Fragment extends Fragment implements View.OnClickListe
             }
 
         } else if (v == set_speedometer_style_zoom_button) {
-            saveSetting(PrefVar.SPEEDOMETER_STYLE, 2);
+            saveSetting(PrefVar.SPEEDOMETER_STYLE, PrefStateVar.SPEEDOMETER_STYLE_ZOOM);
             setPrefState(PrefStateVar.SPEEDOMETER_STYLE_STATE, 2);
             setSpeedometerStyleSelectionButtonActive(2);
             if (fragmentListener != null) {
                 fragmentListener.onSpeedometerStyleZoomButtonPressed();
             }
         } else if (v == set_speedometer_theme_petrol_button) {
-            saveSetting(PrefVar.THEME, 1);
+            saveSetting(PrefVar.THEME, PrefStateVar.THEME_PETROL);
             setPrefState(PrefStateVar.THEME_STATE, 1);
             setThemeSelectionButtonActive(1);
             if (fragmentListener != null) {
                 fragmentListener.onSetSpeedometerThemePetrolButtonPressed();
             }
         } else if (v == set_speedometer_theme_grass_head_button) {
-            saveSetting(PrefVar.THEME, 2);
+            saveSetting(PrefVar.THEME, PrefStateVar.THEME_GRASS_HEAD);
             setPrefState(PrefStateVar.THEME_STATE, 2);
             setThemeSelectionButtonActive(2);
             if (fragmentListener != null) {
@@ -373,14 +373,14 @@ public class SettingsPage2Fragment extends Fragment implements View.OnClickListe
         } else if (v == set_hand_medium_red_button) {
             // Hand codes: medium red=1, thick red=2, thin red=3, dark light=4. Only 1 and 2 are
             // saved from this page.
-            saveSetting(PrefVar.HAND, 1);
+            saveSetting(PrefVar.HAND, PrefStateVar.HAND_MEDIUM_RED);
             setPrefState(PrefStateVar.HAND_STATE, 1);
             setSpeedometerHandSelectionButtonActive(1);
             if (fragmentListener != null) {
                 fragmentListener.onSetHandMediumRedButtonPressed();
             }
         } else if (v == set_hand_thick_red_button) {
-            saveSetting(PrefVar.HAND, 2);
+            saveSetting(PrefVar.HAND, PrefStateVar.HAND_THICK_RED);
             setPrefState(PrefStateVar.HAND_STATE, 2);
             setSpeedometerHandSelectionButtonActive(2);
             if (fragmentListener != null) {
@@ -394,14 +394,14 @@ public class SettingsPage2Fragment extends Fragment implements View.OnClickListe
             // Center circle codes are not in button order: loop=1, metallic=2, large=3, small=4.
             // Keep them equal to the cases in setSpeedometerCenterWheelSelectionButtonActive and
             // to the default of 1 used in loadSettings and setSpeedometerCenterCircleEnabled.
-            saveSetting(PrefVar.CENTER_CIRCLE, 1);
+            saveSetting(PrefVar.CENTER_CIRCLE, PrefStateVar.CENTER_CIRCLE_LOOP);
             setPrefState(PrefStateVar.CENTER_CIRCLE_STATE, 1);
             setSpeedometerCenterWheelSelectionButtonActive(1);
             if (fragmentListener != null) {
                 fragmentListener.onSetCircleLoopButtonPressed();
             }
         } else if (v == set_center_circle_large_button) {
-            saveSetting(PrefVar.CENTER_CIRCLE, 3);
+            saveSetting(PrefVar.CENTER_CIRCLE, PrefStateVar.CENTER_CIRCLE_LARGE);
             setPrefState(PrefStateVar.CENTER_CIRCLE_STATE, 3);
             setSpeedometerCenterWheelSelectionButtonActive(3);
             if (fragmentListener != null) {
@@ -411,7 +411,7 @@ public class SettingsPage2Fragment extends Fragment implements View.OnClickListe
             new DialogManager(getActivity()).launchGoProDialog("");
         } else if (v == set_center_circle_metallic_button) {
             // Metallic stores 2, not 4, even though it is the last circle button.
-            saveSetting(PrefVar.CENTER_CIRCLE, 2);
+            saveSetting(PrefVar.CENTER_CIRCLE, PrefStateVar.CENTER_CIRCLE_METALLIC);
             setPrefState(PrefStateVar.CENTER_CIRCLE_STATE, 2);
             setSpeedometerCenterWheelSelectionButtonActive(2);
             if (fragmentListener != null) {
@@ -450,7 +450,7 @@ public class SettingsPage2Fragment extends Fragment implements View.OnClickListe
         // Fragment.getResources() throws if the fragment is not attached, so the enable and
         // disable methods must only run between onAttach and onDetach.
         speedometer_hand_text_tv.setTextColor(getResources().getColor(R.color.button_pressed_text_neon_color));
-        setSpeedometerHandSelectionButtonActive(pref.getInt(PrefVar.HAND, 2));
+        setSpeedometerHandSelectionButtonActive(pref.getInt(PrefVar.HAND, PrefStateVar.HAND_DEFAULT));
 
     }
 
@@ -483,7 +483,7 @@ public class SettingsPage2Fragment extends Fragment implements View.OnClickListe
         set_center_circle_metallic_button.setEnabled(true);
 
         speedometer_center_circle_text_tv.setTextColor(getResources().getColor(R.color.button_pressed_text_neon_color));
-        setSpeedometerCenterWheelSelectionButtonActive(pref.getInt(PrefVar.CENTER_CIRCLE, 1));
+        setSpeedometerCenterWheelSelectionButtonActive(pref.getInt(PrefVar.CENTER_CIRCLE, PrefStateVar.CENTER_CIRCLE_DEFAULT));
     }
 
 
@@ -521,15 +521,15 @@ public class SettingsPage2Fragment extends Fragment implements View.OnClickListe
      * are.
      */
     public void setScreenOrientationSelectionButtonActive(int getSelectedOption) {
-        if (getSelectedOption == 1) {
+        if (getSelectedOption == PrefStateVar.SCREEN_ORIENTATION_PORTRAIT) {
             setSettingButtonActive(screen_orientation_portrait_button);
             setSettingButtonInActive(screen_orientation_landscape_button);
             setSettingButtonInActive(screen_orientation_auto_button);
-        } else if (getSelectedOption == 2) {
+        } else if (getSelectedOption == PrefStateVar.SCREEN_ORIENTATION_LANDSCAPE) {
             setSettingButtonInActive(screen_orientation_portrait_button);
             setSettingButtonActive(screen_orientation_landscape_button);
             setSettingButtonInActive(screen_orientation_auto_button);
-        } else if (getSelectedOption == 3) {
+        } else if (getSelectedOption == PrefStateVar.SCREEN_ORIENTATION_AUTO) {
             setSettingButtonInActive(screen_orientation_portrait_button);
             setSettingButtonInActive(screen_orientation_landscape_button);
             setSettingButtonActive(screen_orientation_auto_button);
@@ -540,9 +540,9 @@ public class SettingsPage2Fragment extends Fragment implements View.OnClickListe
      * 1 paints on, 2 paints off; anything else changes nothing.
      */
     public void setHeadUpDisplaySelectionButtonActive(int getSelectedOption) {
-        if (getSelectedOption == 1) {
+        if (getSelectedOption == PrefStateVar.HEAD_UP_DISPLAY_ON) {
             setHeadUpDisplayButtonOn();
-        } else if (getSelectedOption == 2) {
+        } else if (getSelectedOption == PrefStateVar.HEAD_UP_DISPLAY_OFF) {
             setHeadUpDisplayButtonOff();
         }
     }
@@ -608,10 +608,10 @@ public class SettingsPage2Fragment extends Fragment implements View.OnClickListe
     }
 
     public void setFontSelectionButtonActive(int getSelectedOption) {
-        if (getSelectedOption == 1) {
+        if (getSelectedOption == PrefStateVar.FONT_NORMAL) {
             setSettingButtonActive(font_normal_button);
             setSettingButtonInActive(font_digital_button);
-        } else if (getSelectedOption == 2) {
+        } else if (getSelectedOption == PrefStateVar.FONT_DIGITAL) {
             setSettingButtonInActive(font_normal_button);
             setSettingButtonActive(font_digital_button);
         }
@@ -626,13 +626,13 @@ public class SettingsPage2Fragment extends Fragment implements View.OnClickListe
         switch (getSelectedOption) {
             default:
                 break;
-            case 1:
+            case PrefStateVar.SPEEDOMETER_STYLE_CLASSIC:
                 setSettingButtonInActive(set_speedometer_style_zoom_button);
                 setSettingButtonActive(set_speedometer_style_classic_button);
                 setSpeedometerCenterCircleEnabled();
                 setSpeedometerHandSettingEnabled();
                 break;
-            case 2:
+            case PrefStateVar.SPEEDOMETER_STYLE_ZOOM:
                 setSettingButtonActive(set_speedometer_style_zoom_button);
                 setSettingButtonInActive(set_speedometer_style_classic_button);
                 setSpeedometerCenterCircleDisabled();
@@ -648,35 +648,35 @@ public class SettingsPage2Fragment extends Fragment implements View.OnClickListe
         switch (getSelectedOption) {
             default:
                 break;
-            case 1:
+            case PrefStateVar.THEME_PETROL:
                 setSettingButtonActive(set_speedometer_theme_petrol_button);
                 setSettingButtonInActive(set_speedometer_theme_grass_head_button);
                 setSettingButtonInActive(set_speedometer_theme_mad_orange_button);
                 setSettingButtonInActive(set_speedometer_theme_red_fix_button);
                 setSettingButtonInActive(set_speedometer_theme_blue_boi_button);
                 break;
-            case 2:
+            case PrefStateVar.THEME_GRASS_HEAD:
                 setSettingButtonInActive(set_speedometer_theme_petrol_button);
                 setSettingButtonActive(set_speedometer_theme_grass_head_button);
                 setSettingButtonInActive(set_speedometer_theme_mad_orange_button);
                 setSettingButtonInActive(set_speedometer_theme_red_fix_button);
                 setSettingButtonInActive(set_speedometer_theme_blue_boi_button);
                 break;
-            case 3:
+            case PrefStateVar.THEME_MAD_ORANGE:
                 setSettingButtonInActive(set_speedometer_theme_petrol_button);
                 setSettingButtonInActive(set_speedometer_theme_grass_head_button);
                 setSettingButtonActive(set_speedometer_theme_mad_orange_button);
                 setSettingButtonInActive(set_speedometer_theme_red_fix_button);
                 setSettingButtonInActive(set_speedometer_theme_blue_boi_button);
                 break;
-            case 4:
+            case PrefStateVar.THEME_RED_FIX:
                 setSettingButtonInActive(set_speedometer_theme_petrol_button);
                 setSettingButtonInActive(set_speedometer_theme_grass_head_button);
                 setSettingButtonInActive(set_speedometer_theme_mad_orange_button);
                 setSettingButtonActive(set_speedometer_theme_red_fix_button);
                 setSettingButtonInActive(set_speedometer_theme_blue_boi_button);
                 break;
-            case 5:
+            case PrefStateVar.THEME_BLUE_BOI:
                 setSettingButtonInActive(set_speedometer_theme_petrol_button);
                 setSettingButtonInActive(set_speedometer_theme_grass_head_button);
                 setSettingButtonInActive(set_speedometer_theme_mad_orange_button);
@@ -690,25 +690,25 @@ public class SettingsPage2Fragment extends Fragment implements View.OnClickListe
         switch (getSelectedOption) {
             default:
                 break;
-            case 1:
+            case PrefStateVar.HAND_MEDIUM_RED:
                 setSettingButtonInActive(set_hand_dark_light_button);
                 setSettingButtonActive(set_hand_medium_red_button);
                 setSettingButtonInActive(set_hand_thick_red_button);
                 setSettingButtonInActive(set_hand_thin_red_button);
                 break;
-            case 2:
+            case PrefStateVar.HAND_THICK_RED:
                 setSettingButtonInActive(set_hand_dark_light_button);
                 setSettingButtonInActive(set_hand_medium_red_button);
                 setSettingButtonActive(set_hand_thick_red_button);
                 setSettingButtonInActive(set_hand_thin_red_button);
                 break;
-            case 3:
+            case PrefStateVar.HAND_THIN_RED:
                 setSettingButtonInActive(set_hand_dark_light_button);
                 setSettingButtonInActive(set_hand_medium_red_button);
                 setSettingButtonInActive(set_hand_thick_red_button);
                 setSettingButtonActive(set_hand_thin_red_button);
                 break;
-            case 4:
+            case PrefStateVar.HAND_DARK_LIGHT:
                 setSettingButtonActive(set_hand_dark_light_button);
                 setSettingButtonInActive(set_hand_medium_red_button);
                 setSettingButtonInActive(set_hand_thick_red_button);
@@ -725,25 +725,25 @@ public class SettingsPage2Fragment extends Fragment implements View.OnClickListe
         switch (getSelectedOption) {
             default:
                 break;
-            case 1:
+            case PrefStateVar.CENTER_CIRCLE_LOOP:
                 setSettingButtonActive(set_center_circle_loop_button);
                 setSettingButtonInActive(set_center_circle_large_button);
                 setSettingButtonInActive(set_center_circle_small_button);
                 setSettingButtonInActive(set_center_circle_metallic_button);
                 break;
-            case 2:
+            case PrefStateVar.CENTER_CIRCLE_METALLIC:
                 setSettingButtonInActive(set_center_circle_loop_button);
                 setSettingButtonInActive(set_center_circle_large_button);
                 setSettingButtonInActive(set_center_circle_small_button);
                 setSettingButtonActive(set_center_circle_metallic_button);
                 break;
-            case 3:
+            case PrefStateVar.CENTER_CIRCLE_LARGE:
                 setSettingButtonInActive(set_center_circle_loop_button);
                 setSettingButtonActive(set_center_circle_large_button);
                 setSettingButtonInActive(set_center_circle_small_button);
                 setSettingButtonInActive(set_center_circle_metallic_button);
                 break;
-            case 4:
+            case PrefStateVar.CENTER_CIRCLE_SMALL:
                 setSettingButtonInActive(set_center_circle_loop_button);
                 setSettingButtonInActive(set_center_circle_large_button);
                 setSettingButtonActive(set_center_circle_small_button);

@@ -528,11 +528,10 @@ public class SpeedometerFragment extends Fragment implements
 				"SpeedometerFragment-setCurrentScreenOrientationState()-screenHeight:"
 						+ screenHeight);
 
-		// The values 1 and 2 are Configuration.ORIENTATION_PORTRAIT and ORIENTATION_LANDSCAPE. Any
-		// other value falls back to portrait.
-		if (getOrientation == 1) {
+		// Any other value falls back to portrait.
+		if (getOrientation == Configuration.ORIENTATION_PORTRAIT) {
 			ActivityVar.SCREEN_ORIENTATION_STATE = ActivityVar.SCREEN_ORIENTATION_PORTRAIT;
-		} else if (getOrientation == 2) {
+		} else if (getOrientation == Configuration.ORIENTATION_LANDSCAPE) {
 			ActivityVar.SCREEN_ORIENTATION_STATE = ActivityVar.SCREEN_ORIENTATION_LANDSCAPE;
 		} else {
 			ActivityVar.SCREEN_ORIENTATION_STATE = ActivityVar.SCREEN_ORIENTATION_PORTRAIT;
@@ -581,12 +580,12 @@ public class SpeedometerFragment extends Fragment implements
 			break;
 		}
 
-		switch (pref.getInt(PrefVar.FONT, 1)) {
-		case 1: {
+		switch (pref.getInt(PrefVar.FONT, PrefStateVar.FONT_DEFAULT)) {
+		case PrefStateVar.FONT_NORMAL: {
 			setFontNormal();
 			break;
 		}
-		case 2: {
+		case PrefStateVar.FONT_DIGITAL: {
 			setFontDigital();
 			break;
 		}
@@ -595,12 +594,12 @@ public class SpeedometerFragment extends Fragment implements
 			break;
 		}
 
-		switch (pref.getInt(PrefVar.ODOMETER_VISIBILITY, 1)) {
-		case 1: {
+		switch (pref.getInt(PrefVar.ODOMETER_VISIBILITY, PrefStateVar.ODOMETER_VISIBILITY_DEFAULT)) {
+		case PrefStateVar.ODOMETER_VISIBILITY_ON: {
 			setOdometerNumberVisible();
 			break;
 		}
-		case 2: {
+		case PrefStateVar.ODOMETER_VISIBILITY_OFF: {
 			setOdometerNumberInvisible();
 			break;
 		}
@@ -609,12 +608,12 @@ public class SpeedometerFragment extends Fragment implements
 			break;
 		}
 
-		switch (pref.getInt(PrefVar.VIBRATION, 2)) {
-		case 1: {
+		switch (pref.getInt(PrefVar.VIBRATION, PrefStateVar.VIBRATE_DEFAULT)) {
+		case PrefStateVar.VIBRATE_ON: {
 			setVibrateOn();
 			break;
 		}
-		case 2: {
+		case PrefStateVar.VIBRATE_OFF: {
 			setVibrateOff();
 			break;
 		}
@@ -623,12 +622,12 @@ public class SpeedometerFragment extends Fragment implements
 			break;
 		}
 
-		switch (pref.getInt(PrefVar.SOUND, 2)) {
-		case 1: {
+		switch (pref.getInt(PrefVar.SOUND, PrefStateVar.SOUND_DEFAULT)) {
+		case PrefStateVar.SOUND_ON: {
 			setSoundOn();
 			break;
 		}
-		case 2: {
+		case PrefStateVar.SOUND_OFF: {
 			setSoundOff();
 			break;
 		}
@@ -637,12 +636,12 @@ public class SpeedometerFragment extends Fragment implements
 			break;
 		}
 
-		switch (pref.getInt(PrefVar.LOG, 1)) {
-		case 1: {
+		switch (pref.getInt(PrefVar.LOG, PrefStateVar.LOG_DEFAULT)) {
+		case PrefStateVar.LOG_ON: {
 			setLogOn();
 			break;
 		}
-		case 2: {
+		case PrefStateVar.LOG_OFF: {
 			setLogOff();
 			break;
 		}
@@ -651,12 +650,12 @@ public class SpeedometerFragment extends Fragment implements
 			break;
 		}
 
-		switch (pref.getInt(PrefVar.SPEEDOMETER_STYLE, 1)) {
-		case 1: {
+		switch (pref.getInt(PrefVar.SPEEDOMETER_STYLE, PrefStateVar.SPEEDOMETER_STYLE_CLASSIC)) {
+		case PrefStateVar.SPEEDOMETER_STYLE_CLASSIC: {
 			setSpeedometerStyleClassic();
 			break;
 		}
-		case 2: {
+		case PrefStateVar.SPEEDOMETER_STYLE_ZOOM: {
 			setSpeedometerStyleZoom();
 			break;
 		}
@@ -664,24 +663,24 @@ public class SpeedometerFragment extends Fragment implements
 			break;
 		}
 
-		switch (pref.getInt(PrefVar.THEME, 1)) {
-		case 1: {
+		switch (pref.getInt(PrefVar.THEME, PrefStateVar.THEME_DEFAULT)) {
+		case PrefStateVar.THEME_PETROL: {
 			setSpeedometerThemePetrol(false);
 			break;
 		}
-		case 2: {
+		case PrefStateVar.THEME_GRASS_HEAD: {
 			setSpeedometerThemeGrassHead(false);
 			break;
 		}
 		// Themes 3 to 5 are recognised but not applied while loading, so the view keeps whatever
 		// theme it already has.
-		case 3: {
+		case PrefStateVar.THEME_MAD_ORANGE: {
 			break;
 		}
-		case 4: {
+		case PrefStateVar.THEME_RED_FIX: {
 			break;
 		}
-		case 5: {
+		case PrefStateVar.THEME_BLUE_BOI: {
 			break;
 		}
 		default: {
@@ -692,12 +691,12 @@ public class SpeedometerFragment extends Fragment implements
 
 		// Only 2 and 3 apply a hand while loading, and 1 to 3 apply a center circle. The other
 		// stored values leave the drawable the view already has.
-		switch (pref.getInt(PrefVar.HAND, 2)) {
-		case 2: {
+		switch (pref.getInt(PrefVar.HAND, PrefStateVar.HAND_DEFAULT)) {
+		case PrefStateVar.HAND_THICK_RED: {
 			setHandThickRed();
 			break;
 		}
-		case 3: {
+		case PrefStateVar.HAND_THIN_RED: {
 			setHandThinRed();
 			break;
 		}
@@ -706,16 +705,16 @@ public class SpeedometerFragment extends Fragment implements
 		}
 		}
 
-		switch (pref.getInt(PrefVar.CENTER_CIRCLE, 1)) {
-		case 1: {
+		switch (pref.getInt(PrefVar.CENTER_CIRCLE, PrefStateVar.CENTER_CIRCLE_DEFAULT)) {
+		case PrefStateVar.CENTER_CIRCLE_LOOP: {
 			setCenterCircleLoop();
 			break;
 		}
-		case 2: {
+		case PrefStateVar.CENTER_CIRCLE_METALLIC: {
 			setCenterCircleMetallic();
 			break;
 		}
-		case 3: {
+		case PrefStateVar.CENTER_CIRCLE_LARGE: {
 			setCenterCircleLarge();
 			break;
 		}
@@ -728,17 +727,17 @@ public class SpeedometerFragment extends Fragment implements
 	}
 
 	public void setSpeedometerStyleClassic() {
-		editor.putInt(PrefVar.SPEEDOMETER_STYLE, 1);
+		editor.putInt(PrefVar.SPEEDOMETER_STYLE, PrefStateVar.SPEEDOMETER_STYLE_CLASSIC);
 		editor.commit();
-		PrefStateVar.SPEEDOMETER_STYLE_STATE = 1;
+		PrefStateVar.SPEEDOMETER_STYLE_STATE = PrefStateVar.SPEEDOMETER_STYLE_CLASSIC;
 
 		updateGpsSpeedometerViewWithoutHandler();
 	}
 
 	public void setSpeedometerStyleZoom() {
-		editor.putInt(PrefVar.SPEEDOMETER_STYLE, 2);
+		editor.putInt(PrefVar.SPEEDOMETER_STYLE, PrefStateVar.SPEEDOMETER_STYLE_ZOOM);
 		editor.commit();
-		PrefStateVar.SPEEDOMETER_STYLE_STATE = 2;
+		PrefStateVar.SPEEDOMETER_STYLE_STATE = PrefStateVar.SPEEDOMETER_STYLE_ZOOM;
 
 		updateGpsSpeedometerViewWithoutHandler();
 	}
@@ -797,17 +796,17 @@ public class SpeedometerFragment extends Fragment implements
 	}
 
 	public void setOdometerNumberVisible() {
-		editor.putInt(PrefVar.ODOMETER_VISIBILITY, 1);
+		editor.putInt(PrefVar.ODOMETER_VISIBILITY, PrefStateVar.ODOMETER_VISIBILITY_ON);
 		editor.commit();
-		PrefStateVar.ODOMETER_VISIBILITY_STATE = 1;
+		PrefStateVar.ODOMETER_VISIBILITY_STATE = PrefStateVar.ODOMETER_VISIBILITY_ON;
 		setOdometerNumber();
 		updateGpsSpeedometerViewWithoutHandler();
 	}
 
 	public void setOdometerNumberInvisible() {
-		editor.putInt(PrefVar.ODOMETER_VISIBILITY, 2);
+		editor.putInt(PrefVar.ODOMETER_VISIBILITY, PrefStateVar.ODOMETER_VISIBILITY_OFF);
 		editor.commit();
-		PrefStateVar.ODOMETER_VISIBILITY_STATE = 2;
+		PrefStateVar.ODOMETER_VISIBILITY_STATE = PrefStateVar.ODOMETER_VISIBILITY_OFF;
 		updateGpsSpeedometerViewWithoutHandler();
 	}
 
@@ -822,16 +821,16 @@ public class SpeedometerFragment extends Fragment implements
 	}
 
 	public void setVibrateOn() {
-		PrefStateVar.VIBRATE_STATE = 1;
-		editor.putInt(PrefVar.VIBRATION, 1);
+		PrefStateVar.VIBRATE_STATE = PrefStateVar.VIBRATE_ON;
+		editor.putInt(PrefVar.VIBRATION, PrefStateVar.VIBRATE_ON);
 		editor.commit();
 
 	}
 
 	public void setVibrateOff() {
-		editor.putInt(PrefVar.VIBRATION, 2);
+		editor.putInt(PrefVar.VIBRATION, PrefStateVar.VIBRATE_OFF);
 		editor.commit();
-		PrefStateVar.VIBRATE_STATE = 2;
+		PrefStateVar.VIBRATE_STATE = PrefStateVar.VIBRATE_OFF;
 		// Turning vibration off also stops any vibration that is already running.
 		if (soundVibrateManager != null) {
 			soundVibrateManager.vibratorCancel();
@@ -840,15 +839,15 @@ public class SpeedometerFragment extends Fragment implements
 	}
 
 	public void setSoundOn() {
-		PrefStateVar.SOUND_STATE = 1;
-		editor.putInt(PrefVar.SOUND, 1);
+		PrefStateVar.SOUND_STATE = PrefStateVar.SOUND_ON;
+		editor.putInt(PrefVar.SOUND, PrefStateVar.SOUND_ON);
 		editor.commit();
 
 	}
 
 	public void setSoundOff() {
-		PrefStateVar.SOUND_STATE = 2;
-		editor.putInt(PrefVar.SOUND, 2);
+		PrefStateVar.SOUND_STATE = PrefStateVar.SOUND_OFF;
+		editor.putInt(PrefVar.SOUND, PrefStateVar.SOUND_OFF);
 		editor.commit();
 
 	}
@@ -921,8 +920,8 @@ public class SpeedometerFragment extends Fragment implements
 	}
 
 	public void setFontNormal() {
-		PrefStateVar.FONT_STATE = 1;
-		editor.putInt(PrefVar.FONT, 1);
+		PrefStateVar.FONT_STATE = PrefStateVar.FONT_NORMAL;
+		editor.putInt(PrefVar.FONT, PrefStateVar.FONT_NORMAL);
 		editor.commit();
 
 		// This reads the scale key with a default of 5, while loadSettings uses 4. During
@@ -938,8 +937,8 @@ public class SpeedometerFragment extends Fragment implements
 	}
 
 	public void setFontDigital() {
-		PrefStateVar.FONT_STATE = 2;
-		editor.putInt(PrefVar.FONT, 2);
+		PrefStateVar.FONT_STATE = PrefStateVar.FONT_DIGITAL;
+		editor.putInt(PrefVar.FONT, PrefStateVar.FONT_DIGITAL);
 		editor.commit();
 
 		speedometerView.getIm().setSpeedometerScaleNumbers(pref.getInt(
@@ -953,8 +952,8 @@ public class SpeedometerFragment extends Fragment implements
 
 	public void setSpeedometerThemePetrol(boolean loadAllSettings) {
 
-		PrefStateVar.THEME_STATE = 1;
-		editor.putInt(PrefVar.THEME, 1);
+		PrefStateVar.THEME_STATE = PrefStateVar.THEME_PETROL;
+		editor.putInt(PrefVar.THEME, PrefStateVar.THEME_PETROL);
 		editor.commit();
 
 		speedometerView.setSpeedometerTheme(loadAllSettings);
@@ -964,8 +963,8 @@ public class SpeedometerFragment extends Fragment implements
 
 	public void setSpeedometerThemeGrassHead(boolean loadAllSettings) {
 
-		PrefStateVar.THEME_STATE = 2;
-		editor.putInt(PrefVar.THEME, 2);
+		PrefStateVar.THEME_STATE = PrefStateVar.THEME_GRASS_HEAD;
+		editor.putInt(PrefVar.THEME, PrefStateVar.THEME_GRASS_HEAD);
 		editor.commit();
 
 		speedometerView.setSpeedometerTheme(loadAllSettings);
@@ -975,8 +974,8 @@ public class SpeedometerFragment extends Fragment implements
 
 	public void setSpeedometerThemeMadOrange(boolean loadAllSettings) {
 
-		PrefStateVar.THEME_STATE = 3;
-		editor.putInt(PrefVar.THEME, 3);
+		PrefStateVar.THEME_STATE = PrefStateVar.THEME_MAD_ORANGE;
+		editor.putInt(PrefVar.THEME, PrefStateVar.THEME_MAD_ORANGE);
 		editor.commit();
 
 		speedometerView.setSpeedometerTheme(loadAllSettings);
@@ -986,8 +985,8 @@ public class SpeedometerFragment extends Fragment implements
 
 	public void setSpeedometerThemeRedFix(boolean loadAllSettings) {
 
-		PrefStateVar.THEME_STATE = 4;
-		editor.putInt(PrefVar.THEME, 4);
+		PrefStateVar.THEME_STATE = PrefStateVar.THEME_RED_FIX;
+		editor.putInt(PrefVar.THEME, PrefStateVar.THEME_RED_FIX);
 		editor.commit();
 
 		speedometerView.setSpeedometerTheme(loadAllSettings);
@@ -997,8 +996,8 @@ public class SpeedometerFragment extends Fragment implements
 
 	public void setSpeedometerThemeBlueBoi(boolean loadAllSettings) {
 
-		PrefStateVar.THEME_STATE = 5;
-		editor.putInt(PrefVar.THEME, 5);
+		PrefStateVar.THEME_STATE = PrefStateVar.THEME_BLUE_BOI;
+		editor.putInt(PrefVar.THEME, PrefStateVar.THEME_BLUE_BOI);
 		editor.commit();
 
 		speedometerView.setSpeedometerTheme(loadAllSettings);
@@ -1007,9 +1006,9 @@ public class SpeedometerFragment extends Fragment implements
 	}
 
 	public void setHandThickRed() {
-		editor.putInt(PrefVar.HAND, 2);
+		editor.putInt(PrefVar.HAND, PrefStateVar.HAND_THICK_RED);
 		editor.commit();
-		PrefStateVar.HAND_STATE = 2;
+		PrefStateVar.HAND_STATE = PrefStateVar.HAND_THICK_RED;
 
 		speedometerView.getIm().handImg.setDrawable(getResources()
 				.getDrawable(R.drawable.hand_large));
@@ -1017,9 +1016,9 @@ public class SpeedometerFragment extends Fragment implements
 	}
 
 	public void setHandThinRed() {
-		editor.putInt(PrefVar.HAND, 3);
+		editor.putInt(PrefVar.HAND, PrefStateVar.HAND_THIN_RED);
 		editor.commit();
-		PrefStateVar.HAND_STATE = 3;
+		PrefStateVar.HAND_STATE = PrefStateVar.HAND_THIN_RED;
 
 		speedometerView.getIm().handImg.setDrawable(getResources()
 				.getDrawable(R.drawable.hand_thin));
@@ -1027,9 +1026,9 @@ public class SpeedometerFragment extends Fragment implements
 	}
 
 	public void setHandDarkLight() {
-		editor.putInt(PrefVar.HAND, 4);
+		editor.putInt(PrefVar.HAND, PrefStateVar.HAND_DARK_LIGHT);
 		editor.commit();
-		PrefStateVar.HAND_STATE = 4;
+		PrefStateVar.HAND_STATE = PrefStateVar.HAND_DARK_LIGHT;
 
 		speedometerView.getIm().handImg.setDrawable(getResources()
 				.getDrawable(R.drawable.hand_dark));
@@ -1037,9 +1036,9 @@ public class SpeedometerFragment extends Fragment implements
 	}
 
 	public void setHandMediumRed() {
-		editor.putInt(PrefVar.HAND, 1);
+		editor.putInt(PrefVar.HAND, PrefStateVar.HAND_MEDIUM_RED);
 		editor.commit();
-		PrefStateVar.HAND_STATE = 1;
+		PrefStateVar.HAND_STATE = PrefStateVar.HAND_MEDIUM_RED;
 
 		speedometerView.getIm().handImg.setDrawable(getResources()
 				.getDrawable(R.drawable.hand_standard));
@@ -1047,9 +1046,9 @@ public class SpeedometerFragment extends Fragment implements
 	}
 
 	public void setCenterCircleMetallic() {
-		editor.putInt(PrefVar.CENTER_CIRCLE, 2);
+		editor.putInt(PrefVar.CENTER_CIRCLE, PrefStateVar.CENTER_CIRCLE_METALLIC);
 		editor.commit();
-		PrefStateVar.CENTER_CIRCLE_STATE = 2;
+		PrefStateVar.CENTER_CIRCLE_STATE = PrefStateVar.CENTER_CIRCLE_METALLIC;
 
 		speedometerView.getIm().centerCircleImg.setDrawable(getResources()
 				.getDrawable(R.drawable.center_circle_metallic));
@@ -1060,9 +1059,9 @@ public class SpeedometerFragment extends Fragment implements
 	}
 
 	public void setCenterCircleLoop() {
-		editor.putInt(PrefVar.CENTER_CIRCLE, 1);
+		editor.putInt(PrefVar.CENTER_CIRCLE, PrefStateVar.CENTER_CIRCLE_LOOP);
 		editor.commit();
-		PrefStateVar.CENTER_CIRCLE_STATE = 1;
+		PrefStateVar.CENTER_CIRCLE_STATE = PrefStateVar.CENTER_CIRCLE_LOOP;
 
 		speedometerView.getIm().centerCircleImg.setDrawable(getResources()
 				.getDrawable(R.drawable.center_circle_loop));
@@ -1073,9 +1072,9 @@ public class SpeedometerFragment extends Fragment implements
 	}
 
 	public void setCenterCircleLarge() {
-		editor.putInt(PrefVar.CENTER_CIRCLE, 3);
+		editor.putInt(PrefVar.CENTER_CIRCLE, PrefStateVar.CENTER_CIRCLE_LARGE);
 		editor.commit();
-		PrefStateVar.CENTER_CIRCLE_STATE = 3;
+		PrefStateVar.CENTER_CIRCLE_STATE = PrefStateVar.CENTER_CIRCLE_LARGE;
 
 		speedometerView.getIm().centerCircleImg.setDrawable(getResources()
 				.getDrawable(R.drawable.center_circle_large));
@@ -1088,9 +1087,9 @@ public class SpeedometerFragment extends Fragment implements
 	}
 
 	public void setCenterCircleSmall() {
-		editor.putInt(PrefVar.CENTER_CIRCLE, 4);
+		editor.putInt(PrefVar.CENTER_CIRCLE, PrefStateVar.CENTER_CIRCLE_SMALL);
 		editor.commit();
-		PrefStateVar.CENTER_CIRCLE_STATE = 4;
+		PrefStateVar.CENTER_CIRCLE_STATE = PrefStateVar.CENTER_CIRCLE_SMALL;
 
 		speedometerView.getIm().centerCircleImg.setDrawable(getResources()
 				.getDrawable(R.drawable.center_circle_small));
@@ -1103,14 +1102,14 @@ public class SpeedometerFragment extends Fragment implements
 	}
 
 	public void setLogOn() {
-		PrefStateVar.LOG_STATE = 1;
-		editor.putInt(PrefVar.LOG, 1);
+		PrefStateVar.LOG_STATE = PrefStateVar.LOG_ON;
+		editor.putInt(PrefVar.LOG, PrefStateVar.LOG_ON);
 		editor.commit();
 	}
 
 	public void setLogOff() {
-		PrefStateVar.LOG_STATE = 2;
-		editor.putInt(PrefVar.LOG, 2);
+		PrefStateVar.LOG_STATE = PrefStateVar.LOG_OFF;
+		editor.putInt(PrefVar.LOG, PrefStateVar.LOG_OFF);
 		editor.commit();
 	}
 

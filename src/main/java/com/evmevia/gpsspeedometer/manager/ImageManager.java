@@ -11,8 +11,10 @@ import android.util.Log;
 import com.evmevia.gpsspeedometer.R;
 import com.evmevia.gpsspeedometer.object.Img;
 import com.evmevia.gpsspeedometer.var.ColorVar;
+import com.evmevia.gpsspeedometer.var.PrefStateVar;
 import com.evmevia.gpsspeedometer.var.PrefVar;
 import com.evmevia.gpsspeedometer.view.SpeedometerView;
+import com.sollerel.librarymanager.location.LGMPrefVar;
 
 /**
  * Holds every Img the speedometer draws, loads them from resources, lays out their draw and touch
@@ -270,24 +272,24 @@ public class ImageManager extends BaseManager {
 	public void setSpeedometerBackgroundThemeImage() {
 		// THEME runs 1 to 5 and defaults to 1; any other stored value leaves the current
 		// background in place, since there is no default case.
-		switch (pref.getInt(PrefVar.THEME, 1)) {
-		case 1:
+		switch (pref.getInt(PrefVar.THEME, PrefStateVar.THEME_DEFAULT)) {
+		case PrefStateVar.THEME_PETROL:
 			speedometerBckImg.setDrawable(context.getResources().getDrawable(R.drawable.speedometer_bck_cyan));
 			Log.i("Image-Manager-speedometer_bck=speedometer_bck_cyan", "======================");
 			break;
-		case 2:
+		case PrefStateVar.THEME_GRASS_HEAD:
 			speedometerBckImg.setDrawable(context.getResources().getDrawable(R.drawable.speedometer_bck_green));
 			Log.i("Image-Manager-speedometer_bck=speedometer_bck_green", "======================");
 			break;
-		case 3:
+		case PrefStateVar.THEME_MAD_ORANGE:
 			speedometerBckImg.setDrawable(context.getResources().getDrawable(R.drawable.speedometer_bck_orange));
 			Log.i("Image-Manager-speedometer_bck=speedometer_bck_orange", "======================");
 			break;
-		case 4:
+		case PrefStateVar.THEME_RED_FIX:
 			speedometerBckImg.setDrawable(context.getResources().getDrawable(R.drawable.speedometer_bck_red));
 			Log.i("Image-Manager-speedometer_bck=speedometer_bck_red", "======================");
 			break;
-		case 5:
+		case PrefStateVar.THEME_BLUE_BOI:
 			speedometerBckImg.setDrawable(context.getResources().getDrawable(R.drawable.speedometer_bck_blue_shared));
 			Log.i("Image-Manager-speedometer_bck=speedometer_bck_blue", "======================");
 			break;
@@ -299,24 +301,24 @@ public class ImageManager extends BaseManager {
 	 * Same THEME mapping as the background, with theme 4 paired with the gray zoom circle.
 	 */
 	public void setSpeedometerZoomCircleThemeImage() {
-		switch (pref.getInt(PrefVar.THEME, 1)) {
-		case 1:
+		switch (pref.getInt(PrefVar.THEME, PrefStateVar.THEME_DEFAULT)) {
+		case PrefStateVar.THEME_PETROL:
 			speedometerZoomCircleImg.setDrawable(context.getResources().getDrawable(R.drawable.zoom_circle_cyan));
 			Log.i("Image-Manager-speedometer_bck=speedometer_bck_cyan", "======================");
 			break;
-		case 2:
+		case PrefStateVar.THEME_GRASS_HEAD:
 			speedometerZoomCircleImg.setDrawable(context.getResources().getDrawable(R.drawable.zoom_circle_green));
 			Log.i("Image-Manager-speedometer_bck=speedometer_bck_green", "======================");
 			break;
-		case 3:
+		case PrefStateVar.THEME_MAD_ORANGE:
 			speedometerZoomCircleImg.setDrawable(context.getResources().getDrawable(R.drawable.zoom_circle_orange));
 			Log.i("Image-Manager-speedometer_bck=speedometer_bck_orange", "======================");
 			break;
-		case 4:
+		case PrefStateVar.THEME_RED_FIX:
 			speedometerZoomCircleImg.setDrawable(context.getResources().getDrawable(R.drawable.zoom_circle_gray));
 			Log.i("Image-Manager-speedometer_bck=speedometer_bck_red", "======================");
 			break;
-		case 5:
+		case PrefStateVar.THEME_BLUE_BOI:
 			speedometerZoomCircleImg.setDrawable(context.getResources().getDrawable(R.drawable.zoom_circle_blue));
 			Log.i("Image-Manager-speedometer_bck=speedometer_bck_blue", "======================");
 			break;
@@ -329,30 +331,30 @@ public class ImageManager extends BaseManager {
 	 * skips the call.
 	 */
 	public void setSpeedTypeThemeImage() {
-		switch (pref.getInt(PrefVar.FONT, 1)) {
-		case 1:
-			switch (pref.getInt("SPEED_TYPE", 0)) {
-			case 0:
+		switch (pref.getInt(PrefVar.FONT, PrefStateVar.FONT_DEFAULT)) {
+		case PrefStateVar.FONT_NORMAL:
+			switch (pref.getInt("SPEED_TYPE", LGMPrefVar.SPEED_TYPE_MPH)) {
+			case LGMPrefVar.SPEED_TYPE_MPH:
 				setThemeColorToDrawable(SPEED_TYPE_DRAWABLE, context.getResources().getDrawable(R.drawable.mph_normal_text));
 				break;
-			case 1:
+			case LGMPrefVar.SPEED_TYPE_KMPH:
 				setThemeColorToDrawable(SPEED_TYPE_DRAWABLE, context.getResources().getDrawable(R.drawable.kmph_normal_text));
 				break;
-			case 2:
+			case LGMPrefVar.SPEED_TYPE_KNOT:
 				setThemeColorToDrawable(SPEED_TYPE_DRAWABLE, context.getResources().getDrawable(R.drawable.knot_normal_text));
 				break;
 			}
 			break;
-		case 2:
+		case PrefStateVar.FONT_DIGITAL:
 
-			switch (pref.getInt("SPEED_TYPE", 0)) {
-			case 0:
+			switch (pref.getInt("SPEED_TYPE", LGMPrefVar.SPEED_TYPE_MPH)) {
+			case LGMPrefVar.SPEED_TYPE_MPH:
 				setThemeColorToDrawable(SPEED_TYPE_DRAWABLE, context.getResources().getDrawable(R.drawable.mph_digital_text));
 				break;
-			case 1:
+			case LGMPrefVar.SPEED_TYPE_KMPH:
 				setThemeColorToDrawable(SPEED_TYPE_DRAWABLE, context.getResources().getDrawable(R.drawable.kmph_digital_text));
 				break;
-			case 2:
+			case LGMPrefVar.SPEED_TYPE_KNOT:
 				setThemeColorToDrawable(SPEED_TYPE_DRAWABLE, context.getResources().getDrawable(R.drawable.knot_digital_text));
 				break;
 			}
@@ -363,7 +365,7 @@ public class ImageManager extends BaseManager {
 	public void setCenterCircleLoopTheme() {
 		// CENTER_CIRCLE defaults to 1, which tints with the theme colour; any other value forces
 		// white whatever the theme.
-		if (pref.getInt(PrefVar.CENTER_CIRCLE, 1) == 1) {
+		if (pref.getInt(PrefVar.CENTER_CIRCLE, PrefStateVar.CENTER_CIRCLE_DEFAULT) == PrefStateVar.CENTER_CIRCLE_LOOP) {
 			// here set the center circle to Theme color ::
 			setThemeColorToDrawable(CENTER_CIRCLE_DRAWABLE, null);
 		} else {
@@ -411,11 +413,11 @@ public class ImageManager extends BaseManager {
 
 		// FONT 1 takes the normal drawable and 2 the digital one; other values drop both and leave
 		// the numbers unchanged.
-		switch (pref.getInt(PrefVar.FONT, 1)) {
-		case 1:
+		switch (pref.getInt(PrefVar.FONT, PrefStateVar.FONT_DEFAULT)) {
+		case PrefStateVar.FONT_NORMAL:
 			setThemeColorToDrawable(NUMBERS_DRAWABLE, drawableWithNormalFontToSet);
 			break;
-		case 2:
+		case PrefStateVar.FONT_DIGITAL:
 			setThemeColorToDrawable(NUMBERS_DRAWABLE, drawableWithDigitalFontToSet);
 			break;
 		}
@@ -425,20 +427,20 @@ public class ImageManager extends BaseManager {
 	public void setThemeColorToDrawable(int drawableToChangeColor, Drawable drawableToSet) {
 		// Theme 1 tints with plain white even though its background and settings button are cyan;
 		// themes 2 to 5 use their ColorVar colour, and any other theme skips the tint.
-		switch (pref.getInt(PrefVar.THEME, 1)) {
-		case 1:
+		switch (pref.getInt(PrefVar.THEME, PrefStateVar.THEME_DEFAULT)) {
+		case PrefStateVar.THEME_PETROL:
 			setAndModifyDrawableColor(drawableToChangeColor, drawableToSet, Color.WHITE);
 			break;
-		case 2:
+		case PrefStateVar.THEME_GRASS_HEAD:
 			setAndModifyDrawableColor(drawableToChangeColor, drawableToSet, ColorVar.GREEN_COLOR);
 			break;
-		case 3:
+		case PrefStateVar.THEME_MAD_ORANGE:
 			setAndModifyDrawableColor(drawableToChangeColor, drawableToSet, ColorVar.ORANGE_COLOR);
 			break;
-		case 4:
+		case PrefStateVar.THEME_RED_FIX:
 			setAndModifyDrawableColor(drawableToChangeColor, drawableToSet, ColorVar.RED_COLOR);
 			break;
-		case 5:
+		case PrefStateVar.THEME_BLUE_BOI:
 			setAndModifyDrawableColor(drawableToChangeColor, drawableToSet, ColorVar.BLUE_COLOR);
 			break;
 		}
@@ -449,15 +451,15 @@ public class ImageManager extends BaseManager {
 		// SPEEDOMETER_STYLE defaults to 2. Style 1 tints the settings gear in the theme colour and
 		// style 2 in white, except themes 1 and 4, which use cyan and red for both styles. Other
 		// styles apply no colour, though the log still runs.
-		switch (pref.getInt(PrefVar.THEME, 1)) {
-		case 1:
+		switch (pref.getInt(PrefVar.THEME, PrefStateVar.THEME_DEFAULT)) {
+		case PrefStateVar.THEME_PETROL:
 
-			switch (pref.getInt(PrefVar.SPEEDOMETER_STYLE, 2)) {
-			case 1:
+			switch (pref.getInt(PrefVar.SPEEDOMETER_STYLE, PrefStateVar.SPEEDOMETER_STYLE_DEFAULT)) {
+			case PrefStateVar.SPEEDOMETER_STYLE_CLASSIC:
 				// cyan theme :
 				setAndModifyDrawableColor(SETTINGS_BUTTON_DRAWABLE, null, ColorVar.CYAN_COLOR);
 				break;
-			case 2:
+			case PrefStateVar.SPEEDOMETER_STYLE_ZOOM:
 				// cyan theme :
 				setAndModifyDrawableColor(SETTINGS_BUTTON_DRAWABLE, null, ColorVar.CYAN_COLOR);
 				break;
@@ -465,13 +467,13 @@ public class ImageManager extends BaseManager {
 			}
 			Log.i("Image-Manager-setSettingsButtonTheme speedometer_bck_cyan", "======================");
 			break;
-		case 2:
-			switch (pref.getInt(PrefVar.SPEEDOMETER_STYLE, 2)) {
-			case 1:
+		case PrefStateVar.THEME_GRASS_HEAD:
+			switch (pref.getInt(PrefVar.SPEEDOMETER_STYLE, PrefStateVar.SPEEDOMETER_STYLE_DEFAULT)) {
+			case PrefStateVar.SPEEDOMETER_STYLE_CLASSIC:
 				// green theme :
 				setAndModifyDrawableColor(SETTINGS_BUTTON_DRAWABLE, null, ColorVar.GREEN_COLOR);
 				break;
-			case 2:
+			case PrefStateVar.SPEEDOMETER_STYLE_ZOOM:
 				// white theme :
 				setAndModifyDrawableColor(SETTINGS_BUTTON_DRAWABLE, null, ColorVar.WHITE_COLOR);
 				break;
@@ -479,39 +481,39 @@ public class ImageManager extends BaseManager {
 			}
 			Log.i("Image-Manager-setSettingsButtonTheme speedometer_bck_green", "======================");
 			break;
-		case 3:
-			switch (pref.getInt(PrefVar.SPEEDOMETER_STYLE, 2)) {
-			case 1:
+		case PrefStateVar.THEME_MAD_ORANGE:
+			switch (pref.getInt(PrefVar.SPEEDOMETER_STYLE, PrefStateVar.SPEEDOMETER_STYLE_DEFAULT)) {
+			case PrefStateVar.SPEEDOMETER_STYLE_CLASSIC:
 				// orange theme :
 				setAndModifyDrawableColor(SETTINGS_BUTTON_DRAWABLE, null, ColorVar.ORANGE_COLOR);
 				break;
-			case 2:
+			case PrefStateVar.SPEEDOMETER_STYLE_ZOOM:
 				// white theme :
 				setAndModifyDrawableColor(SETTINGS_BUTTON_DRAWABLE, null, ColorVar.WHITE_COLOR);
 				break;
 			}
 			Log.i("Image-Manager-setSettingsButtonTheme speedometer_bck_orange", "======================");
 			break;
-		case 4:
-			switch (pref.getInt(PrefVar.SPEEDOMETER_STYLE, 2)) {
-			case 1:
+		case PrefStateVar.THEME_RED_FIX:
+			switch (pref.getInt(PrefVar.SPEEDOMETER_STYLE, PrefStateVar.SPEEDOMETER_STYLE_DEFAULT)) {
+			case PrefStateVar.SPEEDOMETER_STYLE_CLASSIC:
 				// red theme :
 				setAndModifyDrawableColor(SETTINGS_BUTTON_DRAWABLE, null, ColorVar.RED_COLOR);
 				break;
-			case 2:
+			case PrefStateVar.SPEEDOMETER_STYLE_ZOOM:
 				// red theme :
 				setAndModifyDrawableColor(SETTINGS_BUTTON_DRAWABLE, null, ColorVar.RED_COLOR);
 				break;
 			}
 			Log.i("Image-Manager-setSettingsButtonTheme speedometer_bck_red", "======================");
 			break;
-		case 5:
-			switch (pref.getInt(PrefVar.SPEEDOMETER_STYLE, 2)) {
-			case 1:
+		case PrefStateVar.THEME_BLUE_BOI:
+			switch (pref.getInt(PrefVar.SPEEDOMETER_STYLE, PrefStateVar.SPEEDOMETER_STYLE_DEFAULT)) {
+			case PrefStateVar.SPEEDOMETER_STYLE_CLASSIC:
 				// blue theme :
 				setAndModifyDrawableColor(SETTINGS_BUTTON_DRAWABLE, null, ColorVar.BLUE_COLOR);
 				break;
-			case 2:
+			case PrefStateVar.SPEEDOMETER_STYLE_ZOOM:
 				// white theme :
 				setAndModifyDrawableColor(SETTINGS_BUTTON_DRAWABLE, null, ColorVar.WHITE_COLOR);
 				break;

@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.sollerel.librarymanager.location.LocationGpsManager;
 import com.evmevia.gpsspeedometer.R;
+import com.evmevia.gpsspeedometer.var.PrefStateVar;
 import com.evmevia.gpsspeedometer.var.PrefVar;
 
 public class SoundVibrateManager {
@@ -38,7 +39,7 @@ public class SoundVibrateManager {
     public void vibrateCheck() {
         // 1 means enabled
         if (LocationGpsManager.speedLimit < LocationGpsManager.convertedSpeed
-                && prefs.getInt(PrefVar.VIBRATION, 2) == 1 && CAN_VIBRATE) {
+                && prefs.getInt(PrefVar.VIBRATION, PrefStateVar.VIBRATE_DEFAULT) == PrefStateVar.VIBRATE_ON && CAN_VIBRATE) {
 
             if (vibrator != null) {
                 vibrator.vibrate(2000);
@@ -68,7 +69,7 @@ public class SoundVibrateManager {
     public void soundCheck() {
         // 1 means enabled
         if (LocationGpsManager.speedLimit < LocationGpsManager.convertedSpeed
-                && prefs.getInt(PrefVar.SOUND, 2) == 1 && CAN_SOUND) {
+                && prefs.getInt(PrefVar.SOUND, PrefStateVar.SOUND_DEFAULT) == PrefStateVar.SOUND_ON && CAN_SOUND) {
             playSound();
             Log.i("SoundVibrateManager-soundCheck() :", "=================");
             // Latched like vibration: at most one alarm until speed falls below the limit again.

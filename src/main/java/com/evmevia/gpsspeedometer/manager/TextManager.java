@@ -239,7 +239,7 @@ public class TextManager extends BaseManager {
 		
 		// A FONT preference of 1, which is also the default, selects the normal typeface sizes.
 		// Every other value selects the digital sizes.
-		if (pref.getInt(PrefVar.FONT, 1) == 1) {
+		if (pref.getInt(PrefVar.FONT, PrefStateVar.FONT_DEFAULT) == PrefStateVar.FONT_NORMAL) {
 			useNormalTypeFace = true;
 		}else{
 			useNormalTypeFace = false;
@@ -723,12 +723,12 @@ public class TextManager extends BaseManager {
 		float odometerBckRight = speedometerHalfLength + odometerText.getHalfWidth() + rectBorderMargin;
 		float odometerBckBottom = odometerText.getHeight() + odometerBckTop + rectBorderMargin;
 
-		if(PrefStateVar.ODOMETER_VISIBILITY_STATE == 1) {
+		if(PrefStateVar.ODOMETER_VISIBILITY_STATE == PrefStateVar.ODOMETER_VISIBILITY_ON) {
 			canvas.drawText(odometerText.text, speedometerHalfLength, odometerText.getHeight() + odometerBckTop, odometerText.paint);
 		}
 		// The chronometer is placed below the odometer box bottom even when the odometer itself is
 		// not drawn.
-		if(PrefStateVar.SPEEDOMETER_STYLE_STATE == 1) {
+		if(PrefStateVar.SPEEDOMETER_STYLE_STATE == PrefStateVar.SPEEDOMETER_STYLE_CLASSIC) {
 			canvas.drawText(chronometerText.text, speedometerHalfLength, chronometerText.getHeight() + odometerBckBottom + (SpeedometerView.baseSizeUnit*1.1f), chronometerText.paint);
 		}
 	}
@@ -1454,36 +1454,36 @@ public class TextManager extends BaseManager {
 
 		// Theme 1 (the default) is cyan, 2 green, 3 orange, 4 red and 5 blue. Any other value
 		// leaves the colours unchanged.
-		switch (pref.getInt(PrefVar.THEME, 1)) {
-		case 4:
+		switch (pref.getInt(PrefVar.THEME, PrefStateVar.THEME_DEFAULT)) {
+		case PrefStateVar.THEME_RED_FIX:
 			setTextColorRed();
 			break;
-		case 5:
+		case PrefStateVar.THEME_BLUE_BOI:
 			setTextColorBlue();
 			// With style 2, which is the default, the dial texts are switched to white after the
 			// theme colour is set. That order is required because the white overwrites the themed
 			// colour.
-			switch (pref.getInt(PrefVar.SPEEDOMETER_STYLE,2)) {
-			case 2:
+			switch (pref.getInt(PrefVar.SPEEDOMETER_STYLE,PrefStateVar.SPEEDOMETER_STYLE_DEFAULT)) {
+			case PrefStateVar.SPEEDOMETER_STYLE_ZOOM:
 				setSpeedZoomTextWhite();
 				break;
 			}
 			break;
-		case 1:
+		case PrefStateVar.THEME_PETROL:
 			setTextColorCyan();
 			break;
-		case 2:
+		case PrefStateVar.THEME_GRASS_HEAD:
 			setTextColorGreen();
-			switch (pref.getInt(PrefVar.SPEEDOMETER_STYLE,2)) {
-			case 2:
+			switch (pref.getInt(PrefVar.SPEEDOMETER_STYLE,PrefStateVar.SPEEDOMETER_STYLE_DEFAULT)) {
+			case PrefStateVar.SPEEDOMETER_STYLE_ZOOM:
 				setSpeedZoomTextWhite();
 				break;
 			}
 			break;
-		case 3:
+		case PrefStateVar.THEME_MAD_ORANGE:
 			setTextColorOrange();
-			switch (pref.getInt(PrefVar.SPEEDOMETER_STYLE,2)) {
-			case 2:
+			switch (pref.getInt(PrefVar.SPEEDOMETER_STYLE,PrefStateVar.SPEEDOMETER_STYLE_DEFAULT)) {
+			case PrefStateVar.SPEEDOMETER_STYLE_ZOOM:
 				setSpeedZoomTextWhite();
 				break;
 			}

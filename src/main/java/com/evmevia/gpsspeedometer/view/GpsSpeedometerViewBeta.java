@@ -629,12 +629,12 @@ public class GpsSpeedometerViewBeta extends View {
 		if (canvas != null) {
 
 			// HEAD-UP DISPLAY VIEW REFLECTION FOR PUSHING THE VIEW THROUGH GLASS
-			if (PrefStateVar.HEAD_UP_DISPLAY_STATE == 1) {
+			if (PrefStateVar.HEAD_UP_DISPLAY_STATE == PrefStateVar.HEAD_UP_DISPLAY_ON) {
 				// Scaling x by -1 about the canvas centre mirrors everything drawn after it left
 				// to right. State 2 and any other value draw unmirrored.
 				canvas.scale(-1, 1, (canvas.getWidth() / 2),
 						(canvas.getHeight() / 2));
-			} else if (PrefStateVar.HEAD_UP_DISPLAY_STATE == 2) {
+			} else if (PrefStateVar.HEAD_UP_DISPLAY_STATE == PrefStateVar.HEAD_UP_DISPLAY_OFF) {
 				canvas.scale(1, 1, (canvas.getWidth() / 2),
 						(canvas.getHeight() / 2));
 			}
@@ -957,7 +957,7 @@ public class GpsSpeedometerViewBeta extends View {
 		// Shown only when ODOMETER_VISIBILITY_STATE is 1. The text is centred horizontally with
 		// its baseline 15% of the dial size above the centre, on a filled box padded by 0.5% of
 		// the size. At size 480 the baseline is at 240 - 72 = 168 and the padding is 2.4 px.
-		if (PrefStateVar.ODOMETER_VISIBILITY_STATE == 1) {
+		if (PrefStateVar.ODOMETER_VISIBILITY_STATE == PrefStateVar.ODOMETER_VISIBILITY_ON) {
 
 			String odometerTextString = GPS_TOTAL_DISTANCE_STRING
 					+ GPS_TOTAL_DISTANCE_TYPE_STRING;
@@ -1288,9 +1288,9 @@ public class GpsSpeedometerViewBeta extends View {
 	public void setSpeedTypeText(String getSpeedType) {
 
 		// Other FONT_STATE values leave the previous unit text in place.
-		if (PrefStateVar.FONT_STATE == 1) {
+		if (PrefStateVar.FONT_STATE == PrefStateVar.FONT_NORMAL) {
 			GPS_SPEED_TYPE_STRING = getSpeedType.toLowerCase();
-		} else if (PrefStateVar.FONT_STATE == 2) {
+		} else if (PrefStateVar.FONT_STATE == PrefStateVar.FONT_DIGITAL) {
 			GPS_SPEED_TYPE_STRING = getSpeedType.toUpperCase();
 		}
 
@@ -1299,9 +1299,9 @@ public class GpsSpeedometerViewBeta extends View {
 	// ALTITUDE TYPE TEXT
 	public void setAltitudeTypeText(String getAltitudeType) {
 
-		if (PrefStateVar.FONT_STATE == 1) {
+		if (PrefStateVar.FONT_STATE == PrefStateVar.FONT_NORMAL) {
 			GPS_ALTITUDE_TYPE_STRING = getAltitudeType.toLowerCase();
-		} else if (PrefStateVar.FONT_STATE == 2) {
+		} else if (PrefStateVar.FONT_STATE == PrefStateVar.FONT_DIGITAL) {
 			GPS_ALTITUDE_TYPE_STRING = getAltitudeType.toUpperCase();
 		}
 

@@ -207,13 +207,13 @@ public class SpeedometerView extends View {
 	public void adjustHeadUpDisplay(Canvas canvas) {
 		
 		// MIRROR HEADUP DISPLAY 
-		if(PrefStateVar.HEAD_UP_DISPLAY_STATE == 1) {
+		if(PrefStateVar.HEAD_UP_DISPLAY_STATE == PrefStateVar.HEAD_UP_DISPLAY_ON) {
 			// This mirrors the canvas horizontally about its centre for head-up display. State 2
 			// scales by 1, which leaves it unchanged. It must run before any drawing so every
 			// later layer is affected.
 			canvas.scale(-1, 1, (canvas.getWidth() / 2), (canvas.getHeight() / 2));
 		}
-		else if(PrefStateVar.HEAD_UP_DISPLAY_STATE == 2) {
+		else if(PrefStateVar.HEAD_UP_DISPLAY_STATE == PrefStateVar.HEAD_UP_DISPLAY_OFF) {
 			canvas.scale(1, 1, (canvas.getWidth() / 2), (canvas.getHeight() / 2));
 		}
 	}
@@ -259,10 +259,10 @@ public class SpeedometerView extends View {
 	public void drawSpeedometerAndText(Canvas canvas) {
 		
 		switch(PrefStateVar.SPEEDOMETER_STYLE_STATE) {
-		case 1:
+		case PrefStateVar.SPEEDOMETER_STYLE_CLASSIC:
 			drawSpeedometerStyleClassic(canvas);
 			break;
-		case 2:
+		case PrefStateVar.SPEEDOMETER_STYLE_ZOOM:
 			drawSpeedometerStyleZoom(canvas);
 			break;
 		}
@@ -505,38 +505,38 @@ public class SpeedometerView extends View {
 		
 		// The theme defaults to 1 when unset. A theme outside 1..5, or style 1 under theme 2,
 		// leaves the ring colour as it was.
-		switch(pref.getInt(PrefVar.THEME, 1)) {
-		case 1:
+		switch(pref.getInt(PrefVar.THEME, PrefStateVar.THEME_DEFAULT)) {
+		case PrefStateVar.THEME_PETROL:
 			speedRingPaint.setColor(ColorVar.CYAN_HALF_COLOR);
 			break;
-		case 2:
-			switch(pref.getInt(PrefVar.SPEEDOMETER_STYLE, 2)) {
-			case 1:
+		case PrefStateVar.THEME_GRASS_HEAD:
+			switch(pref.getInt(PrefVar.SPEEDOMETER_STYLE, PrefStateVar.SPEEDOMETER_STYLE_DEFAULT)) {
+			case PrefStateVar.SPEEDOMETER_STYLE_CLASSIC:
 				break;
-			case 2:
+			case PrefStateVar.SPEEDOMETER_STYLE_ZOOM:
 				speedRingPaint.setColor(ColorVar.WHITE_HALF_COLOR);
 				break;
 			}
 			break;
-		case 3:
+		case PrefStateVar.THEME_MAD_ORANGE:
 			speedRingPaint.setColor(ColorVar.WHITE_HALF_COLOR);
-			switch(pref.getInt(PrefVar.SPEEDOMETER_STYLE, 2)) {
-			case 1:
+			switch(pref.getInt(PrefVar.SPEEDOMETER_STYLE, PrefStateVar.SPEEDOMETER_STYLE_DEFAULT)) {
+			case PrefStateVar.SPEEDOMETER_STYLE_CLASSIC:
 				break;
-			case 2:
+			case PrefStateVar.SPEEDOMETER_STYLE_ZOOM:
 				speedRingPaint.setColor(ColorVar.WHITE_HALF_COLOR);
 				break;
 			}
 			break;
-		case 4:
+		case PrefStateVar.THEME_RED_FIX:
 			speedRingPaint.setColor(ColorVar.RED_HALF_COLOR);
 			break;
-		case 5:
+		case PrefStateVar.THEME_BLUE_BOI:
 			speedRingPaint.setColor(ColorVar.WHITE_HALF_COLOR);
-			switch(pref.getInt(PrefVar.SPEEDOMETER_STYLE, 2)) {
-			case 1:
+			switch(pref.getInt(PrefVar.SPEEDOMETER_STYLE, PrefStateVar.SPEEDOMETER_STYLE_DEFAULT)) {
+			case PrefStateVar.SPEEDOMETER_STYLE_CLASSIC:
 				break;
-			case 2:
+			case PrefStateVar.SPEEDOMETER_STYLE_ZOOM:
 				speedRingPaint.setColor(ColorVar.WHITE_HALF_COLOR);
 				break;
 			}
