@@ -77,23 +77,23 @@ public class MM {
 
 		float canvasRotationDegree = getCanvasRotationDegree(x, y, speedometerHalfLength);
 
-		float toReturnSpeedRadian = 0;
+		float toReturnSpeedLimit = 0;
 		if (canvasRotationDegree < 50) {
-			toReturnSpeedRadian = 0;
+			toReturnSpeedLimit = 0;
 		} else if (canvasRotationDegree >= 50 && canvasRotationDegree <= 310) {
 
 			// One unit per degree past 50, so rotation 180 gives 130; a rotation below 50 gives 0
 			// and one above 310 gives 260.
-			toReturnSpeedRadian = canvasRotationDegree - 50;
+			toReturnSpeedLimit = canvasRotationDegree - 50;
 
 		} else if (canvasRotationDegree >= 360) {
 
-			toReturnSpeedRadian = 0;
+			toReturnSpeedLimit = 0;
 		} else if (canvasRotationDegree - 50 >= 260) {
-			toReturnSpeedRadian = 260;
+			toReturnSpeedLimit = 260;
 		}
 
-		return toReturnSpeedRadian;
+		return toReturnSpeedLimit;
 	}
 
 }

@@ -256,7 +256,7 @@ public class TextManager extends BaseManager {
 		float deviceScreenWidth = dm.widthPixels;
 		float deviceScreenHeight = dm.heightPixels;
 
-		if(SpeedometerView.VIEW_ORIENTATION == 0) {
+		if(SpeedometerView.VIEW_ORIENTATION == SpeedometerView.VIEW_ORIENTATION_PORTRAIT) {
 
 			// Portrait counts as small when the view is at most 60 px taller than it is wide. For
 			// example, 1080 × 1100 gives a difference of 20, which counts as small. For
@@ -268,7 +268,7 @@ public class TextManager extends BaseManager {
 			}
 			Log.e("Text-Manager-PORTRAIT-viewHeight-viewWidth:"+(viewHeight - viewWidth), "=================");
 
-		} else if(SpeedometerView.VIEW_ORIENTATION == 1) {
+		} else if(SpeedometerView.VIEW_ORIENTATION == SpeedometerView.VIEW_ORIENTATION_LANDSCAPE) {
 
 			// topBarHeight is the part of the screen height the view does not cover. With a screen
 			// height of 1080, viewHeight 1000 and viewWidth 1920, this gives 1920 − (1080 + 80) =
@@ -293,7 +293,7 @@ public class TextManager extends BaseManager {
 
 		// The rectangle is chosen from the speedometerOrientation argument, while hasSmallScreen
 		// above follows SpeedometerView.VIEW_ORIENTATION.
-		textAreaRect = speedometerOrientation == 0 ? portraitTextAreaRect : landscapeTextAreaRectF;
+		textAreaRect = speedometerOrientation == SpeedometerView.VIEW_ORIENTATION_PORTRAIT ? portraitTextAreaRect : landscapeTextAreaRectF;
 		
 		// All cell sizes derive from the text area. A height of 600 gives 600, 450, 300, 200, 150
 		// and 120; a width of 900 gives 900, 450, 300 and 225.
@@ -356,14 +356,14 @@ public class TextManager extends BaseManager {
 
 		// This step must come after the properties methods, which compute the per-orientation
 		// sizes it reads.
-		speedText.setTextSize(speedometerOrientation == 0 ? speedPortraitTextSize : speedLandscapeTextSize);
-		speedTypeText.setTextSize(speedometerOrientation == 0 ? speedTypePortraitTextSize: speedTypeLandscapeTextSize);
+		speedText.setTextSize(speedometerOrientation == SpeedometerView.VIEW_ORIENTATION_PORTRAIT ? speedPortraitTextSize : speedLandscapeTextSize);
+		speedTypeText.setTextSize(speedometerOrientation == SpeedometerView.VIEW_ORIENTATION_PORTRAIT ? speedTypePortraitTextSize: speedTypeLandscapeTextSize);
 		speedTypeDashText.setTextSize((SpeedometerView.baseSizeUnit * 5.0f));// Same size for all layouts and orientations
-		speedFractionText.setTextSize(speedometerOrientation == 0 ? speedFractionPortraitTextSize : speedFractionLandscapeTextSize);
-		altitudeText.setTextSize(speedometerOrientation == 0 ? altitudePortraitTextSize : altitudeLandscapeTextSize);
-		altitudeTypeText.setTextSize(speedometerOrientation == 0 ? altitudeTypePortraitTextSize	: altitudeTypeLandscapeTextSize);
-		compassDegreeText.setTextSize(speedometerOrientation == 0 ? compassDegreePortraitTextSize : compassDegreeLandscapeTextSize);
-		compassDirectionText.setTextSize(speedometerOrientation == 0 ? compassDirectionPortraitTextSize : compassDirectionLandscapeTextSize);
+		speedFractionText.setTextSize(speedometerOrientation == SpeedometerView.VIEW_ORIENTATION_PORTRAIT ? speedFractionPortraitTextSize : speedFractionLandscapeTextSize);
+		altitudeText.setTextSize(speedometerOrientation == SpeedometerView.VIEW_ORIENTATION_PORTRAIT ? altitudePortraitTextSize : altitudeLandscapeTextSize);
+		altitudeTypeText.setTextSize(speedometerOrientation == SpeedometerView.VIEW_ORIENTATION_PORTRAIT ? altitudeTypePortraitTextSize	: altitudeTypeLandscapeTextSize);
+		compassDegreeText.setTextSize(speedometerOrientation == SpeedometerView.VIEW_ORIENTATION_PORTRAIT ? compassDegreePortraitTextSize : compassDegreeLandscapeTextSize);
+		compassDirectionText.setTextSize(speedometerOrientation == SpeedometerView.VIEW_ORIENTATION_PORTRAIT ? compassDirectionPortraitTextSize : compassDirectionLandscapeTextSize);
 	}
 
 	public void setCurrentGRID_1X3_33X33X33PortraitProperties() {
@@ -1361,7 +1361,7 @@ public class TextManager extends BaseManager {
 
 	public void drawGridCells(Canvas canvas) {
 
-		if (SpeedometerView.VIEW_ORIENTATION == 0) {
+		if (SpeedometerView.VIEW_ORIENTATION == SpeedometerView.VIEW_ORIENTATION_PORTRAIT) {
 			drawPortraitMultiDimenGrid(canvas);
 		} else {
 			drawLandscapeMultiDimenGrid(canvas);

@@ -107,7 +107,7 @@ public class GpsSpeedometerViewBeta extends View {
 
 		// density is static, so every instance uses the value from the most recently constructed
 		// one.
-		density = (float) context.getResources().getDisplayMetrics().density;
+		density = context.getResources().getDisplayMetrics().density;
 
 		Log.i("DENSITY:" + density, "==");
 

@@ -52,7 +52,7 @@ public class SpeedometerView extends View {
 	public Context context;
 	public Handler handler = new Handler();
 	
-	public int textAreaGridType = 5;
+	public int textAreaGridType = TextManager.GRID_TYPE_2_CELL_25P_TOP_1_CELL_75P_BOTTOM;
 
 	public final float BASE_SIZE_SCALE = 0.01f;
 	private RectF speedRingOval;
