@@ -10,7 +10,11 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.evmevia.gpsspeedometer.database.ConversionTable;
 import com.evmevia.gpsspeedometer.database.GSDatabaseHelper;
+import com.evmevia.gpsspeedometer.database.TempTripDetailTable;
+import com.evmevia.gpsspeedometer.database.TripDetailTable;
+import com.evmevia.gpsspeedometer.database.TripsTable;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -121,7 +125,7 @@ public class GSContentProvider extends ContentProvider {
                 checkTripsTableColumns(projection);
 
                 // Set the table
-                queryBuilder.setTables("TRIP_TABLE");
+                queryBuilder.setTables(TripsTable.TRIP_TABLE);
                 break;
             // Single-row form: the last path segment passed the "#" pattern, so it holds only
             // digits. appendWhere is ANDed with the caller's selection, and selectionArgs still
@@ -131,61 +135,61 @@ public class GSContentProvider extends ContentProvider {
                 checkTripsTableColumns(projection);
 
                 // Set the table
-                queryBuilder.setTables("TRIP_TABLE");
+                queryBuilder.setTables(TripsTable.TRIP_TABLE);
 
                 // Adding the ID to the original query
-                queryBuilder.appendWhere("_id" + "=" + uri.getLastPathSegment());
+                queryBuilder.appendWhere(TripsTable.TRIP_ID + "=" + uri.getLastPathSegment());
                 break;
             case CONVERSION_TABLE_QUERY_SWITCH_ID:
                 // Check if the caller has requested columns which do not exist
                 checkConversionTableColumns(projection);
 
                 // Set the table
-                queryBuilder.setTables("CONVERSION_TABLE");
+                queryBuilder.setTables(ConversionTable.CONVERSION_TABLE);
                 break;
             case CONVERSION_TABLE_SINGLE_QUERY_SWITCH_ID:
                 // Check if the caller has requested columns which do not exist
                 checkConversionTableColumns(projection);
 
                 // Set the table
-                queryBuilder.setTables("CONVERSION_TABLE");
+                queryBuilder.setTables(ConversionTable.CONVERSION_TABLE);
 
                 // Adding the ID to the original query
-                queryBuilder.appendWhere("_id" + "=" + uri.getLastPathSegment());
+                queryBuilder.appendWhere(ConversionTable.CONVERSION_ID + "=" + uri.getLastPathSegment());
                 break;
             case TRIP_DETAIL_TABLE_QUERY_SWITCH_ID:
                 // Check if the caller has requested columns which do not exist
                 checkTripDetailTableColumns(projection);
 
                 // Set the table
-                queryBuilder.setTables("TRIP_DETAIL_TABLE");
+                queryBuilder.setTables(TripDetailTable.TRIP_DETAIL_TABLE);
                 break;
             case TRIP_DETAIL_TABLE_SINGLE_QUERY_SWITCH_ID:
                 // Check if the caller has requested columns which do not exist
                 checkTripDetailTableColumns(projection);
 
                 // Set the table
-                queryBuilder.setTables("TRIP_DETAIL_TABLE");
+                queryBuilder.setTables(TripDetailTable.TRIP_DETAIL_TABLE);
 
                 // Adding the ID to the original query
-                queryBuilder.appendWhere("_id" + "=" + uri.getLastPathSegment());
+                queryBuilder.appendWhere(TripDetailTable.TRIP_DETAIL_ID + "=" + uri.getLastPathSegment());
                 break;
             case TEMP_TRIP_DETAIL_TABLE_QUERY_SWITCH_ID:
                 // Check if the caller has requested columns which do not exist
                 checkTempTripDetailTableColumns(projection);
 
                 // Set the table
-                queryBuilder.setTables("TEMP_TRIP_DETAIL_TABLE");
+                queryBuilder.setTables(TempTripDetailTable.TEMP_TRIP_DETAIL_TABLE);
                 break;
             case TEMP_TRIP_DETAIL_TABLE_SINGLE_QUERY_SWITCH_ID:
                 // Check if the caller has requested columns which do not exist
                 checkTempTripDetailTableColumns(projection);
 
                 // Set the table
-                queryBuilder.setTables("TEMP_TRIP_DETAIL_TABLE");
+                queryBuilder.setTables(TempTripDetailTable.TEMP_TRIP_DETAIL_TABLE);
 
                 // Adding the ID to the original query
-                queryBuilder.appendWhere("_id" + "=" + uri.getLastPathSegment());
+                queryBuilder.appendWhere(TempTripDetailTable.TRIP_DETAIL_ID + "=" + uri.getLastPathSegment());
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI: " + uri);
@@ -222,20 +226,20 @@ public class GSContentProvider extends ContentProvider {
             case TRIPS_TABLE_QUERY_SWITCH_ID:
                 // SQLiteDatabase.insert returns -1 when the row cannot be inserted, so the
                 // returned path then ends in "/-1".
-                id = sqlDB.insert("TRIP_TABLE", null, values);
+                id = sqlDB.insert(TripsTable.TRIP_TABLE, null, values);
                 returnUri = ContentUris.withAppendedId(CONTENT_URI_TRIP_TABLE, id);
                 break;
             case CONVERSION_TABLE_QUERY_SWITCH_ID:
-                id = sqlDB.insert("CONVERSION_TABLE", null, values);
+                id = sqlDB.insert(ConversionTable.CONVERSION_TABLE, null, values);
                 returnUri = ContentUris.withAppendedId(CONTENT_URI_CONVERSION_TABLE, id);
                 break;
             case TRIP_DETAIL_TABLE_QUERY_SWITCH_ID:
-                id = sqlDB.insert("TRIP_DETAIL_TABLE", null,
+                id = sqlDB.insert(TripDetailTable.TRIP_DETAIL_TABLE, null,
                         values);
                 returnUri = ContentUris.withAppendedId(CONTENT_URI_TRIP_DETAIL_TABLE, id);
                 break;
             case TEMP_TRIP_DETAIL_TABLE_QUERY_SWITCH_ID:
-                id = sqlDB.insert("TEMP_TRIP_DETAIL_TABLE", null, values);
+                id = sqlDB.insert(TempTripDetailTable.TEMP_TRIP_DETAIL_TABLE, null, values);
                 returnUri = ContentUris.withAppendedId(CONTENT_URI_TEMP_TRIP_DETAIL_TABLE, id);
                 break;
             default:
@@ -258,66 +262,66 @@ public class GSContentProvider extends ContentProvider {
         switch (uriType) {
             // A null or empty selection on a whole-table URI removes every row of the table.
             case TRIPS_TABLE_QUERY_SWITCH_ID:
-                rowsDeleted = sqlDB.delete("TRIP_TABLE", selection,
+                rowsDeleted = sqlDB.delete(TripsTable.TRIP_TABLE, selection,
                         selectionArgs);
                 break;
             case TRIPS_TABLE_SINGLE_QUERY_SWITCH_ID:
                 // With no selection only the _id clause is used, and any selectionArgs are dropped
                 // because null is passed.
                 if (TextUtils.isEmpty(selection)) {
-                    rowsDeleted = sqlDB.delete("TRIP_TABLE",
-                            "_id" + "=" + id,
+                    rowsDeleted = sqlDB.delete(TripsTable.TRIP_TABLE,
+                            TripsTable.TRIP_ID + "=" + id,
                             null);
                 } else {
-                    rowsDeleted = sqlDB.delete("TRIP_TABLE",
-                            "_id" + "=" + id
+                    rowsDeleted = sqlDB.delete(TripsTable.TRIP_TABLE,
+                            TripsTable.TRIP_ID + "=" + id
                                     + " and " + selection,
                             selectionArgs);
                 }
                 break;
             case CONVERSION_TABLE_QUERY_SWITCH_ID:
-                rowsDeleted = sqlDB.delete("CONVERSION_TABLE", selection,
+                rowsDeleted = sqlDB.delete(ConversionTable.CONVERSION_TABLE, selection,
                         selectionArgs);
                 break;
             case CONVERSION_TABLE_SINGLE_QUERY_SWITCH_ID:
                 if (TextUtils.isEmpty(selection)) {
-                    rowsDeleted = sqlDB.delete("CONVERSION_TABLE",
-                            "_id" + "=" + id,
+                    rowsDeleted = sqlDB.delete(ConversionTable.CONVERSION_TABLE,
+                            ConversionTable.CONVERSION_ID + "=" + id,
                             null);
                 } else {
-                    rowsDeleted = sqlDB.delete("CONVERSION_TABLE",
-                            "_id" + "=" + id
+                    rowsDeleted = sqlDB.delete(ConversionTable.CONVERSION_TABLE,
+                            ConversionTable.CONVERSION_ID + "=" + id
                                     + " and " + selection,
                             selectionArgs);
                 }
                 break;
             case TRIP_DETAIL_TABLE_QUERY_SWITCH_ID:
-                rowsDeleted = sqlDB.delete("TRIP_DETAIL_TABLE", selection,
+                rowsDeleted = sqlDB.delete(TripDetailTable.TRIP_DETAIL_TABLE, selection,
                         selectionArgs);
                 break;
             case TRIP_DETAIL_TABLE_SINGLE_QUERY_SWITCH_ID:
                 if (TextUtils.isEmpty(selection)) {
-                    rowsDeleted = sqlDB.delete("TRIP_DETAIL_TABLE",
-                            "_id" + "=" + id,
+                    rowsDeleted = sqlDB.delete(TripDetailTable.TRIP_DETAIL_TABLE,
+                            TripDetailTable.TRIP_DETAIL_ID + "=" + id,
                             null);
                 } else {
-                    rowsDeleted = sqlDB.delete("TRIP_DETAIL_TABLE",
-                            "_id" + "=" + id
+                    rowsDeleted = sqlDB.delete(TripDetailTable.TRIP_DETAIL_TABLE,
+                            TripDetailTable.TRIP_DETAIL_ID + "=" + id
                                     + " and " + selection,
                             selectionArgs);
                 }
                 break;
             case TEMP_TRIP_DETAIL_TABLE_QUERY_SWITCH_ID:
-                rowsDeleted = sqlDB.delete("TEMP_TRIP_DETAIL_TABLE", selection, selectionArgs);
+                rowsDeleted = sqlDB.delete(TempTripDetailTable.TEMP_TRIP_DETAIL_TABLE, selection, selectionArgs);
                 break;
             case TEMP_TRIP_DETAIL_TABLE_SINGLE_QUERY_SWITCH_ID:
                 if (TextUtils.isEmpty(selection)) {
-                    rowsDeleted = sqlDB.delete("TEMP_TRIP_DETAIL_TABLE",
-                            "_id" + "=" + id,
+                    rowsDeleted = sqlDB.delete(TempTripDetailTable.TEMP_TRIP_DETAIL_TABLE,
+                            TempTripDetailTable.TRIP_DETAIL_ID + "=" + id,
                             null);
                 } else {
-                    rowsDeleted = sqlDB.delete("TEMP_TRIP_DETAIL_TABLE",
-                            "_id" + "=" + id
+                    rowsDeleted = sqlDB.delete(TempTripDetailTable.TEMP_TRIP_DETAIL_TABLE,
+                            TempTripDetailTable.TRIP_DETAIL_ID + "=" + id
                                     + " and " + selection,
                             selectionArgs);
                 }
@@ -339,71 +343,71 @@ public class GSContentProvider extends ContentProvider {
         switch (uriType) {
             // A null selection on a whole-table URI updates every row with the given values.
             case TRIPS_TABLE_QUERY_SWITCH_ID:
-                rowsUpdated = sqlDB.update("TRIP_TABLE",
+                rowsUpdated = sqlDB.update(TripsTable.TRIP_TABLE,
                         values, selection, selectionArgs);
                 break;
             case TRIPS_TABLE_SINGLE_QUERY_SWITCH_ID:
                 // Same as delete: an empty selection means only the _id clause applies and
                 // selectionArgs are ignored.
                 if (TextUtils.isEmpty(selection)) {
-                    rowsUpdated = sqlDB.update("TRIP_TABLE",
-                            values, "_id"
+                    rowsUpdated = sqlDB.update(TripsTable.TRIP_TABLE,
+                            values, TripsTable.TRIP_ID
                                     + "=" + id, null);
                 } else {
-                    rowsUpdated = sqlDB.update("TRIP_TABLE",
-                            values, "_id"
+                    rowsUpdated = sqlDB.update(TripsTable.TRIP_TABLE,
+                            values, TripsTable.TRIP_ID
                                     + "=" + id + " and "
                                     + selection, selectionArgs);
                 }
                 break;
             case CONVERSION_TABLE_QUERY_SWITCH_ID:
-                rowsUpdated = sqlDB.update("CONVERSION_TABLE", values, selection,
+                rowsUpdated = sqlDB.update(ConversionTable.CONVERSION_TABLE, values, selection,
                         selectionArgs);
                 break;
             case CONVERSION_TABLE_SINGLE_QUERY_SWITCH_ID:
                 if (TextUtils.isEmpty(selection)) {
-                    rowsUpdated = sqlDB.update("CONVERSION_TABLE",
-                            values, "_id"
+                    rowsUpdated = sqlDB.update(ConversionTable.CONVERSION_TABLE,
+                            values, ConversionTable.CONVERSION_ID
                                     + "=" + id,
                             null);
                 } else {
-                    rowsUpdated = sqlDB.update("CONVERSION_TABLE",
-                            values, "_id"
+                    rowsUpdated = sqlDB.update(ConversionTable.CONVERSION_TABLE,
+                            values, ConversionTable.CONVERSION_ID
                                     + "=" + id + " and "
                                     + selection,
                             selectionArgs);
                 }
                 break;
             case TRIP_DETAIL_TABLE_QUERY_SWITCH_ID:
-                rowsUpdated = sqlDB.update("TRIP_DETAIL_TABLE", values, selection,
+                rowsUpdated = sqlDB.update(TripDetailTable.TRIP_DETAIL_TABLE, values, selection,
                         selectionArgs);
                 break;
             case TRIP_DETAIL_TABLE_SINGLE_QUERY_SWITCH_ID:
                 if (TextUtils.isEmpty(selection)) {
-                    rowsUpdated = sqlDB.update("TRIP_DETAIL_TABLE",
-                            values, "_id"
+                    rowsUpdated = sqlDB.update(TripDetailTable.TRIP_DETAIL_TABLE,
+                            values, TripDetailTable.TRIP_DETAIL_ID
                                     + "=" + id,
                             null);
                 } else {
-                    rowsUpdated = sqlDB.update("TRIP_DETAIL_TABLE",
-                            values, "_id"
+                    rowsUpdated = sqlDB.update(TripDetailTable.TRIP_DETAIL_TABLE,
+                            values, TripDetailTable.TRIP_DETAIL_ID
                                     + "=" + id + " and "
                                     + selection,
                             selectionArgs);
                 }
                 break;
             case TEMP_TRIP_DETAIL_TABLE_QUERY_SWITCH_ID:
-                rowsUpdated = sqlDB.update("TEMP_TRIP_DETAIL_TABLE", values, selection, selectionArgs);
+                rowsUpdated = sqlDB.update(TempTripDetailTable.TEMP_TRIP_DETAIL_TABLE, values, selection, selectionArgs);
                 break;
             case TEMP_TRIP_DETAIL_TABLE_SINGLE_QUERY_SWITCH_ID:
                 if (TextUtils.isEmpty(selection)) {
-                    rowsUpdated = sqlDB.update("TEMP_TRIP_DETAIL_TABLE",
-                            values, "_id"
+                    rowsUpdated = sqlDB.update(TempTripDetailTable.TEMP_TRIP_DETAIL_TABLE,
+                            values, TempTripDetailTable.TRIP_DETAIL_ID
                                     + "=" + id,
                             null);
                 } else {
-                    rowsUpdated = sqlDB.update("TEMP_TRIP_DETAIL_TABLE",
-                            values, "_id"
+                    rowsUpdated = sqlDB.update(TempTripDetailTable.TEMP_TRIP_DETAIL_TABLE,
+                            values, TempTripDetailTable.TRIP_DETAIL_ID
                                     + "=" + id + " and "
                                     + selection,
                             selectionArgs);
@@ -422,17 +426,17 @@ public class GSContentProvider extends ContentProvider {
      * are whole SQL expressions, so callers must pass the exact same string for it to be accepted.
      */
     private void checkTripsTableColumns(String[] projection) {
-        String[] available = { "_id",
-                "TRIP_NAME",
-                "TRIP_USAGE_STATE",
-                "TRIP_START_DATE",
-                "TRIP_END_DATE",
-                "TRIP_START_TIMESTAMP",
-                "TRIP_END_TIMESTAMP",
-                "TRIP_TIME",
-                "MOVING_TIME",
-                "WAITING_TIME",
-                "TRIP_DISTANCE",
+        String[] available = { TripsTable.TRIP_ID,
+                TripsTable.TRIP_NAME,
+                TripsTable.TRIP_USAGE_STATE,
+                TripsTable.TRIP_START_DATE,
+                TripsTable.TRIP_END_DATE,
+                TripsTable.TRIP_START_TIMESTAMP,
+                TripsTable.TRIP_END_TIMESTAMP,
+                TripsTable.TRIP_TIME,
+                TripsTable.MOVING_TIME,
+                TripsTable.WAITING_TIME,
+                TripsTable.TRIP_DISTANCE,
                 GSContentProviderVar.ROUND_SELECT_DISTANCE_CONVERSION_NUMBER_AND_TOTAL_DISTANCE,
                 GSContentProviderVar.SELECT_DISTANCE_CONVERSION_TYPE};
         // A null projection skips the check and the query returns all columns. An empty array
@@ -456,13 +460,13 @@ public class GSContentProvider extends ContentProvider {
      * allowed here.
      */
     private void checkConversionTableColumns(String[] projection) {
-        String[] available = {"_id",
-                "CONVERSION_SPEED_NUMBER",
-                "CONVERSION_SPEED_TYPE",
-                "CONVERSION_DISTANCE_NUMBER",
-                "CONVERSION_DISTANCE_TYPE",
-                "CONVERSION_ALTITUDE_NUMBER",
-                "CONVERSION_ALTITUDE_TYPE"};
+        String[] available = {ConversionTable.CONVERSION_ID,
+                ConversionTable.CONVERSION_SPEED_NUMBER,
+                ConversionTable.CONVERSION_SPEED_TYPE,
+                ConversionTable.CONVERSION_DISTANCE_NUMBER,
+                ConversionTable.CONVERSION_DISTANCE_TYPE,
+                ConversionTable.CONVERSION_ALTITUDE_NUMBER,
+                ConversionTable.CONVERSION_ALTITUDE_TYPE};
         if (projection != null) {
             HashSet<String> requestedColumns = new HashSet<>(
                     Arrays.asList(projection));
@@ -481,22 +485,22 @@ public class GSContentProvider extends ContentProvider {
      * GSContentProviderVar.
      */
     private void checkTripDetailTableColumns(String[] projection) {
-        String[] available = {"_id",
-                "TRIP_ID",
-                "TRIP_DETAIL_WAYPOINT_NO",
-                "TRIP_DETAIL_DATE",
-                "TRIP_DETAIL_TIMESTAMP",
-                "TRIP_DETAIL_GPX_TIMESTAMP_FORMAT",
-                "TRIP_DETAIL_LATITUDE",
-                "TRIP_DETAIL_LONGITUDE",
-                "TRIP_DETAIL_SPEED",
-                "TRIP_DETAIL_DISTANCE",
-                "TRIP_DETAIL_DIRECTION",
+        String[] available = {TripDetailTable.TRIP_DETAIL_ID,
+                TripDetailTable.TRIP_ID,
+                TripDetailTable.TRIP_DETAIL_WAYPOINT_NO,
+                TripDetailTable.TRIP_DETAIL_DATE,
+                TripDetailTable.TRIP_DETAIL_TIMESTAMP,
+                TripDetailTable.TRIP_DETAIL_GPX_TIMESTAMP_FORMAT,
+                TripDetailTable.TRIP_DETAIL_LATITUDE,
+                TripDetailTable.TRIP_DETAIL_LONGITUDE,
+                TripDetailTable.TRIP_DETAIL_SPEED,
+                TripDetailTable.TRIP_DETAIL_DISTANCE,
+                TripDetailTable.TRIP_DETAIL_DIRECTION,
                 GSContentProviderVar.ROUND_SELECT_SPEED_CONVERSION_NUMBER_AND_TRIP_DETAIL_SPEED,
                 GSContentProviderVar.ROUND_SELECT_DISTANCE_CONVERSION_NUMBER_AND_TRIP_DETAIL_DISTANCE,
                 GSContentProviderVar.ROUND_SELECT_ALTITUDE_CONVERSION_NUMBER_AND_TRIP_DETAIL_ALTITUDE,
-                "TRIP_DETAIL_ALTITUDE",
-                "TRIP_DETAIL_ADDRESS",
+                TripDetailTable.TRIP_DETAIL_ALTITUDE,
+                TripDetailTable.TRIP_DETAIL_ADDRESS,
                 GSContentProviderVar.SELECT_ALTITUDE_CONVERSION_TYPE,
                 GSContentProviderVar.SELECT_SPEED_CONVERSION_TYPE,
                 GSContentProviderVar.SELECT_DISTANCE_CONVERSION_TYPE,
@@ -520,18 +524,18 @@ public class GSContentProvider extends ContentProvider {
      * no TRIP_DETAIL_WAYPOINT_NO.
      */
     private void checkTempTripDetailTableColumns(String[] projection) {
-        String[] available = {"_id",
-                "TRIP_ID",
-                "TRIP_DETAIL_DATE",
-                "TRIP_DETAIL_TIMESTAMP",
-                "TRIP_DETAIL_GPX_TIMESTAMP_FORMAT",
-                "TRIP_DETAIL_LATITUDE",
-                "TRIP_DETAIL_LONGITUDE",
-                "TRIP_DETAIL_SPEED",
-                "TRIP_DETAIL_DISTANCE",
-                "TRIP_DETAIL_DIRECTION",
-                "TRIP_DETAIL_ALTITUDE",
-                "TRIP_DETAIL_ADDRESS",
+        String[] available = {TempTripDetailTable.TRIP_DETAIL_ID,
+                TempTripDetailTable.TRIP_ID,
+                TempTripDetailTable.TRIP_DETAIL_DATE,
+                TempTripDetailTable.TRIP_DETAIL_TIMESTAMP,
+                TempTripDetailTable.TRIP_DETAIL_GPX_TIMESTAMP_FORMAT,
+                TempTripDetailTable.TRIP_DETAIL_LATITUDE,
+                TempTripDetailTable.TRIP_DETAIL_LONGITUDE,
+                TempTripDetailTable.TRIP_DETAIL_SPEED,
+                TempTripDetailTable.TRIP_DETAIL_DISTANCE,
+                TempTripDetailTable.TRIP_DETAIL_DIRECTION,
+                TempTripDetailTable.TRIP_DETAIL_ALTITUDE,
+                TempTripDetailTable.TRIP_DETAIL_ADDRESS,
                 GSContentProviderVar.SELECT_ALTITUDE_CONVERSION_TYPE,
                 GSContentProviderVar.SELECT_SPEED_CONVERSION_TYPE,
                 GSContentProviderVar.SELECT_DISTANCE_CONVERSION_TYPE};

@@ -6,6 +6,10 @@ import android.database.Cursor;
 import android.util.Log;
 
 import com.sollerel.librarymanager.location.LocationGpsManager;
+import com.evmevia.gpsspeedometer.database.ConversionTable;
+import com.evmevia.gpsspeedometer.database.TempTripDetailTable;
+import com.evmevia.gpsspeedometer.database.TripDetailTable;
+import com.evmevia.gpsspeedometer.database.TripsTable;
 import com.evmevia.gpsspeedometer.manager.FileManager;
 
 import java.text.DecimalFormat;
@@ -38,19 +42,19 @@ public class GSContentProviderManager implements GSContentProviderManagerListene
      * not from plain column names.
      */
     public static String[] dbTripDetailTableColumnsToReturnForListView = {
-            "_id",
-            "TRIP_ID",
-            "TRIP_DETAIL_WAYPOINT_NO",
-            "TRIP_DETAIL_DATE",
-            "TRIP_DETAIL_TIMESTAMP",
-            "TRIP_DETAIL_GPX_TIMESTAMP_FORMAT",
-            "TRIP_DETAIL_LATITUDE",
-            "TRIP_DETAIL_LONGITUDE",
+            TripDetailTable.TRIP_DETAIL_ID,
+            TripDetailTable.TRIP_ID,
+            TripDetailTable.TRIP_DETAIL_WAYPOINT_NO,
+            TripDetailTable.TRIP_DETAIL_DATE,
+            TripDetailTable.TRIP_DETAIL_TIMESTAMP,
+            TripDetailTable.TRIP_DETAIL_GPX_TIMESTAMP_FORMAT,
+            TripDetailTable.TRIP_DETAIL_LATITUDE,
+            TripDetailTable.TRIP_DETAIL_LONGITUDE,
             GSContentProviderVar.ROUND_SELECT_SPEED_CONVERSION_NUMBER_AND_TRIP_DETAIL_SPEED,
             GSContentProviderVar.ROUND_SELECT_DISTANCE_CONVERSION_NUMBER_AND_TRIP_DETAIL_DISTANCE,
             GSContentProviderVar.ROUND_SELECT_ALTITUDE_CONVERSION_NUMBER_AND_TRIP_DETAIL_ALTITUDE,
-            "TRIP_DETAIL_DIRECTION",
-            "TRIP_DETAIL_ADDRESS",
+            TripDetailTable.TRIP_DETAIL_DIRECTION,
+            TripDetailTable.TRIP_DETAIL_ADDRESS,
             GSContentProviderVar.SELECT_ALTITUDE_CONVERSION_TYPE,
             GSContentProviderVar.SELECT_SPEED_CONVERSION_TYPE,
             GSContentProviderVar.SELECT_DISTANCE_CONVERSION_TYPE
@@ -63,34 +67,34 @@ public class GSContentProviderManager implements GSContentProviderManagerListene
      * cursor does not contain.
      */
     public static String[] dbTripDetailTableColumnsToReturn = {
-            "_id",
-            "TRIP_ID",
-            "TRIP_DETAIL_WAYPOINT_NO",
-            "TRIP_DETAIL_DATE",
-            "TRIP_DETAIL_TIMESTAMP",
-            "TRIP_DETAIL_GPX_TIMESTAMP_FORMAT",
-            "TRIP_DETAIL_LATITUDE",
-            "TRIP_DETAIL_LONGITUDE",
-            "TRIP_DETAIL_SPEED",
-            "TRIP_DETAIL_DISTANCE",
-            "TRIP_DETAIL_ALTITUDE",
-            "TRIP_DETAIL_DIRECTION",
-            "TRIP_DETAIL_ADDRESS"
+            TripDetailTable.TRIP_DETAIL_ID,
+            TripDetailTable.TRIP_ID,
+            TripDetailTable.TRIP_DETAIL_WAYPOINT_NO,
+            TripDetailTable.TRIP_DETAIL_DATE,
+            TripDetailTable.TRIP_DETAIL_TIMESTAMP,
+            TripDetailTable.TRIP_DETAIL_GPX_TIMESTAMP_FORMAT,
+            TripDetailTable.TRIP_DETAIL_LATITUDE,
+            TripDetailTable.TRIP_DETAIL_LONGITUDE,
+            TripDetailTable.TRIP_DETAIL_SPEED,
+            TripDetailTable.TRIP_DETAIL_DISTANCE,
+            TripDetailTable.TRIP_DETAIL_ALTITUDE,
+            TripDetailTable.TRIP_DETAIL_DIRECTION,
+            TripDetailTable.TRIP_DETAIL_ADDRESS
     };
 
     public static String[] dbTempTripDetailTableColumnsToReturn = {
-            "_id",
-            "TRIP_ID",
-            "TRIP_DETAIL_DATE",
-            "TRIP_DETAIL_TIMESTAMP",
-            "TRIP_DETAIL_GPX_TIMESTAMP_FORMAT",
-            "TRIP_DETAIL_LATITUDE",
-            "TRIP_DETAIL_LONGITUDE",
-            "TRIP_DETAIL_SPEED",
-            "TRIP_DETAIL_DISTANCE",
-            "TRIP_DETAIL_ALTITUDE",
-            "TRIP_DETAIL_DIRECTION",
-            "TRIP_DETAIL_ADDRESS",
+            TempTripDetailTable.TRIP_DETAIL_ID,
+            TempTripDetailTable.TRIP_ID,
+            TempTripDetailTable.TRIP_DETAIL_DATE,
+            TempTripDetailTable.TRIP_DETAIL_TIMESTAMP,
+            TempTripDetailTable.TRIP_DETAIL_GPX_TIMESTAMP_FORMAT,
+            TempTripDetailTable.TRIP_DETAIL_LATITUDE,
+            TempTripDetailTable.TRIP_DETAIL_LONGITUDE,
+            TempTripDetailTable.TRIP_DETAIL_SPEED,
+            TempTripDetailTable.TRIP_DETAIL_DISTANCE,
+            TempTripDetailTable.TRIP_DETAIL_ALTITUDE,
+            TempTripDetailTable.TRIP_DETAIL_DIRECTION,
+            TempTripDetailTable.TRIP_DETAIL_ADDRESS,
             GSContentProviderVar.SELECT_ALTITUDE_CONVERSION_TYPE,
             GSContentProviderVar.SELECT_SPEED_CONVERSION_TYPE,
             GSContentProviderVar.SELECT_DISTANCE_CONVERSION_TYPE
@@ -101,28 +105,28 @@ public class GSContentProviderManager implements GSContentProviderManagerListene
      * with it.
      */
     public String[] dbTripTableColumnToReturn = {
-            "_id",
-            "TRIP_NAME",
-            "TRIP_USAGE_STATE",
-            "TRIP_START_DATE",
-            "TRIP_END_DATE",
-            "TRIP_START_TIMESTAMP",
-            "TRIP_END_TIMESTAMP",
-            "TRIP_TIME",
-            "MOVING_TIME",
-            "WAITING_TIME",
+            TripsTable.TRIP_ID,
+            TripsTable.TRIP_NAME,
+            TripsTable.TRIP_USAGE_STATE,
+            TripsTable.TRIP_START_DATE,
+            TripsTable.TRIP_END_DATE,
+            TripsTable.TRIP_START_TIMESTAMP,
+            TripsTable.TRIP_END_TIMESTAMP,
+            TripsTable.TRIP_TIME,
+            TripsTable.MOVING_TIME,
+            TripsTable.WAITING_TIME,
             GSContentProviderVar.ROUND_SELECT_DISTANCE_CONVERSION_NUMBER_AND_TOTAL_DISTANCE,
             GSContentProviderVar.SELECT_DISTANCE_CONVERSION_TYPE
     };
 
     public static String[] dbConversionTableColumnToReturn = {
-            "_id",
-            "CONVERSION_SPEED_NUMBER",
-            "CONVERSION_SPEED_TYPE",
-            "CONVERSION_DISTANCE_NUMBER",
-            "CONVERSION_DISTANCE_TYPE",
-            "CONVERSION_ALTITUDE_NUMBER",
-            "CONVERSION_ALTITUDE_TYPE"
+            ConversionTable.CONVERSION_ID,
+            ConversionTable.CONVERSION_SPEED_NUMBER,
+            ConversionTable.CONVERSION_SPEED_TYPE,
+            ConversionTable.CONVERSION_DISTANCE_NUMBER,
+            ConversionTable.CONVERSION_DISTANCE_TYPE,
+            ConversionTable.CONVERSION_ALTITUDE_NUMBER,
+            ConversionTable.CONVERSION_ALTITUDE_TYPE
     };
 
     /**
@@ -166,17 +170,17 @@ public class GSContentProviderManager implements GSContentProviderManagerListene
         }
         //prepare values to be inserted/updated in ConversionTable
         ContentValues valuesConversionTable = new ContentValues();
-        valuesConversionTable.put("CONVERSION_SPEED_NUMBER",
+        valuesConversionTable.put(ConversionTable.CONVERSION_SPEED_NUMBER,
                 SPEED_CONVERSION_MPS_TO_KMPH_FLOAT);
-        valuesConversionTable.put("CONVERSION_SPEED_TYPE",
+        valuesConversionTable.put(ConversionTable.CONVERSION_SPEED_TYPE,
                 GPS_SPEED_TYPE_STRING);
-        valuesConversionTable.put("CONVERSION_DISTANCE_NUMBER",
+        valuesConversionTable.put(ConversionTable.CONVERSION_DISTANCE_NUMBER,
                 DISTANCE_CONVERSION_MILES_TO_KM_DOUBLE);
-        valuesConversionTable.put("CONVERSION_DISTANCE_TYPE",
+        valuesConversionTable.put(ConversionTable.CONVERSION_DISTANCE_TYPE,
                 GPS_DISTANCE_TYPE_STRING);
-        valuesConversionTable.put("CONVERSION_ALTITUDE_NUMBER",
+        valuesConversionTable.put(ConversionTable.CONVERSION_ALTITUDE_NUMBER,
                 ALTITUDE_CONVERSION_METRE_TO_METRE_FLOAT);
-        valuesConversionTable.put("CONVERSION_ALTITUDE_TYPE",
+        valuesConversionTable.put(ConversionTable.CONVERSION_ALTITUDE_TYPE,
                 GPS_ALTITUDE_TYPE_STRING);
 
         //check if the ConversionTable is empty
@@ -187,7 +191,7 @@ public class GSContentProviderManager implements GSContentProviderManagerListene
             Log.i("CONVERSION TABLE-FIRST ENTRY INSERTED", "=================");
         } else if (getNumberOfRows > 0) {
             //if it is not empty then automatically update the data
-            String[] dbConversionTableColumnToReturn = {"_id"};
+            String[] dbConversionTableColumnToReturn = {ConversionTable.CONVERSION_ID};
             Cursor cursorConversionRowIds = context.getContentResolver().query(
                     GSContentProvider.CONTENT_URI_CONVERSION_TABLE,
                     dbConversionTableColumnToReturn,
@@ -199,7 +203,7 @@ public class GSContentProviderManager implements GSContentProviderManagerListene
             if (cursorConversionRowIds.moveToFirst()) {
                 do {
                     int conversionId = cursorConversionRowIds.getInt(
-                            cursorConversionRowIds.getColumnIndex("_id")
+                            cursorConversionRowIds.getColumnIndex(ConversionTable.CONVERSION_ID)
                     );
                     Log.i("CONVERSION TABLE-FIRST ENTRY FOUND AT ROW NO:" + conversionId, "=================");
 
@@ -260,7 +264,7 @@ public class GSContentProviderManager implements GSContentProviderManagerListene
      */
     public int getLastTripIdInTripsTable() {
         int getTripId = 0;
-        String[] dbTripTableColumnToReturn = {"_id"};
+        String[] dbTripTableColumnToReturn = {TripsTable.TRIP_ID};
         Cursor cursorTripsTable = context.getContentResolver().query(
                 GSContentProvider.CONTENT_URI_TRIP_TABLE,
                 dbTripTableColumnToReturn,
@@ -271,7 +275,7 @@ public class GSContentProviderManager implements GSContentProviderManagerListene
         if (cursorTripsTable.moveToFirst()) {
             do {
                 getTripId = cursorTripsTable.getInt(
-                        cursorTripsTable.getColumnIndex("_id"));
+                        cursorTripsTable.getColumnIndex(TripsTable.TRIP_ID));
                 Log.i("TRIP TABLE-do-whileLAST tripId :", getTripId + "=============");
 
             } while (cursorTripsTable.moveToNext());
@@ -309,7 +313,7 @@ public class GSContentProviderManager implements GSContentProviderManagerListene
 
         //set the usage state of the rest of the unused trips as ""
         ContentValues valuesToUpdate1 = new ContentValues();
-        valuesToUpdate1.put("TRIP_USAGE_STATE", "");
+        valuesToUpdate1.put(TripsTable.TRIP_USAGE_STATE, "");
         String dbTripTableWhereColumn1 = "_id!=?";
         String dbTripTableWhereArg1 = String.valueOf(getCurrentUsedTripId);
         context.getContentResolver().update(
@@ -325,7 +329,7 @@ public class GSContentProviderManager implements GSContentProviderManagerListene
      */
     public void setTripStateInUse(int getCurrentUsedTripId) {
         ContentValues valuesToUpdate = new ContentValues();
-        valuesToUpdate.put("TRIP_USAGE_STATE", "\u2022");
+        valuesToUpdate.put(TripsTable.TRIP_USAGE_STATE, "\u2022");
         String dbTripTableWhereColumn = "_id=?";
         String dbTripTableWhereArg = String.valueOf(getCurrentUsedTripId);
         context.getContentResolver().update(
@@ -338,7 +342,7 @@ public class GSContentProviderManager implements GSContentProviderManagerListene
     public void setTripStateNotUsed(int getCurrentUsedTripId) {
         //set the usage state of the current used trip as ""
         ContentValues valuesToUpdate = new ContentValues();
-        valuesToUpdate.put("TRIP_USAGE_STATE", "");
+        valuesToUpdate.put(TripsTable.TRIP_USAGE_STATE, "");
         String dbTripTableWhereColumn = "_id=?";
         String dbTripTableWhereArg = String.valueOf(getCurrentUsedTripId);
         context.getContentResolver().update(
@@ -354,7 +358,7 @@ public class GSContentProviderManager implements GSContentProviderManagerListene
     public void setAllTripsUnused() {
         //set the usage state of all trips as ""
         ContentValues valuesToUpdate1 = new ContentValues();
-        valuesToUpdate1.put("TRIP_USAGE_STATE", "");
+        valuesToUpdate1.put(TripsTable.TRIP_USAGE_STATE, "");
         context.getContentResolver().update(
                 GSContentProvider.CONTENT_URI_TRIP_TABLE,
                 valuesToUpdate1,
@@ -385,53 +389,53 @@ public class GSContentProviderManager implements GSContentProviderManagerListene
         ContentValues valuesTrip = new ContentValues();
 
         if (getTripId > -1)
-            valuesTrip.put("_id", getTripId);
+            valuesTrip.put(TripsTable.TRIP_ID, getTripId);
 
         // The stored name carries the id as a suffix, e.g. "Trip" with id 4 is stored as "Trip 4".
         valuesTrip.put(
-                "TRIP_NAME",
+                TripsTable.TRIP_NAME,
                 getTripName + " " + getTripId);
 
         // Null strings and negative numbers mean "not supplied". Those columns are left out of the
         // insert and take the table default. A value of 0 is still stored.
         if (getTripStartDate != null)
             valuesTrip.put(
-                    "TRIP_START_DATE",
+                    TripsTable.TRIP_START_DATE,
                     getTripStartDate);
 
         if (getTripEndDate != null)
             valuesTrip.put(
-                    "TRIP_END_DATE",
+                    TripsTable.TRIP_END_DATE,
                     getTripEndDate);
 
         if (getTripStartTimestamp > -1)
             valuesTrip.put(
-                    "TRIP_START_TIMESTAMP",
+                    TripsTable.TRIP_START_TIMESTAMP,
                     getTripStartTimestamp);
 
         if (getTripEndTimestamp > -1)
             valuesTrip.put(
-                    "TRIP_END_TIMESTAMP",
+                    TripsTable.TRIP_END_TIMESTAMP,
                     getTripEndTimestamp);
 
         if (getTripTime != null)
             valuesTrip.put(
-                    "TRIP_TIME",
+                    TripsTable.TRIP_TIME,
                     getTripTime);
 
         if (getMovingTime != null)
             valuesTrip.put(
-                    "MOVING_TIME",
+                    TripsTable.MOVING_TIME,
                     getMovingTime);
 
         if (getWaitingTime != null)
             valuesTrip.put(
-                    "WAITING_TIME",
+                    TripsTable.WAITING_TIME,
                     getWaitingTime);
 
         if (getTotalDistance > -1)
             valuesTrip.put(
-                    "TRIP_DISTANCE",
+                    TripsTable.TRIP_DISTANCE,
                     getTotalDistance);
 
         // The row is inserted with the _id computed above rather than one assigned by the table.
@@ -440,7 +444,7 @@ public class GSContentProviderManager implements GSContentProviderManagerListene
 
         //search the row where the trip name is matched
         //and get its trip id
-        String[] dbTripTableColumnToReturn = {"_id", "TRIP_NAME"};
+        String[] dbTripTableColumnToReturn = {TripsTable.TRIP_ID, TripsTable.TRIP_NAME};
 
         String dbTripTableWhereColumn = "TRIP_NAME=?";
         String dbTripTableWhereArg = getTripName + " " + getTripId;
@@ -452,7 +456,7 @@ public class GSContentProviderManager implements GSContentProviderManagerListene
         if (cursorTripsTable.moveToFirst()) {
             do {
                 getTripId = cursorTripsTable.getInt(
-                        cursorTripsTable.getColumnIndex("_id"));
+                        cursorTripsTable.getColumnIndex(TripsTable.TRIP_ID));
             } while (cursorTripsTable.moveToNext());
         }
         cursorTripsTable.close();
@@ -469,49 +473,49 @@ public class GSContentProviderManager implements GSContentProviderManagerListene
         ContentValues valuesTrip = new ContentValues();
         // TRIP_NAME is written on every call, even when getTripName is null. The other columns
         // keep their stored values when given null or a negative number.
-        valuesTrip.put("TRIP_NAME", getTripName);
+        valuesTrip.put(TripsTable.TRIP_NAME, getTripName);
 
         if (getTripStartDate != null)
             valuesTrip.put(
-                    "TRIP_START_DATE",
+                    TripsTable.TRIP_START_DATE,
                     getTripStartDate);
 
         if (getTripEndDate != null)
             valuesTrip.put(
-                    "TRIP_END_DATE",
+                    TripsTable.TRIP_END_DATE,
                     getTripEndDate);
 
         if (getTripStartTimestamp > -1)
             valuesTrip.put(
-                    "TRIP_START_TIMESTAMP",
+                    TripsTable.TRIP_START_TIMESTAMP,
                     getTripStartTimestamp);
 
         if (getTripEndTimestamp > -1)
             valuesTrip.put(
-                    "TRIP_END_TIMESTAMP",
+                    TripsTable.TRIP_END_TIMESTAMP,
                     getTripEndTimestamp);
 
         if (getTripTime != null)
             valuesTrip.put(
-                    "TRIP_TIME",
+                    TripsTable.TRIP_TIME,
                     getTripTime);
 
         if (getMovingTime != null)
             valuesTrip.put(
-                    "MOVING_TIME",
+                    TripsTable.MOVING_TIME,
                     getMovingTime);
 
         if (getWaitingTime != null)
             valuesTrip.put(
-                    "WAITING_TIME",
+                    TripsTable.WAITING_TIME,
                     getWaitingTime);
 
         if (getTotalDistance > -1)
             valuesTrip.put(
-                    "TRIP_DISTANCE",
+                    TripsTable.TRIP_DISTANCE,
                     getTotalDistance);
 
-        String[] dbTripTableColumns = {"_id", "TRIP_NAME"};
+        String[] dbTripTableColumns = {TripsTable.TRIP_ID, TripsTable.TRIP_NAME};
 
         String dbTripTableWhereColumn1 = "_id=?";
         String dbTripTableWhereArg1 = String.valueOf(getTripId);
@@ -574,37 +578,37 @@ public class GSContentProviderManager implements GSContentProviderManagerListene
 
                     String getConversionId =
                             cursorConversionTable.getString(
-                                    cursorConversionTable.getColumnIndex("_id"));
+                                    cursorConversionTable.getColumnIndex(ConversionTable.CONVERSION_ID));
                     Log.i("ConversionTable.CONVERSION_ID", getConversionId + "=================");
 
                     double getSpeedConversionSpeed =
                             cursorConversionTable.getDouble(
-                                    cursorConversionTable.getColumnIndex("CONVERSION_SPEED_NUMBER"));
+                                    cursorConversionTable.getColumnIndex(ConversionTable.CONVERSION_SPEED_NUMBER));
                     Log.i("ConversionTable.CONVERSION_SPEED_NUMBER", getSpeedConversionSpeed + "=================");
 
                     String getSpeedConversionType =
                             cursorConversionTable.getString(
-                                    cursorConversionTable.getColumnIndex("CONVERSION_SPEED_TYPE"));
+                                    cursorConversionTable.getColumnIndex(ConversionTable.CONVERSION_SPEED_TYPE));
                     Log.i("ConversionTable.CONVERSION_SPEED_TYPE", getSpeedConversionType + "=================");
 
                     double getDistanceConversionSpeed =
                             cursorConversionTable.getDouble(
-                                    cursorConversionTable.getColumnIndex("CONVERSION_DISTANCE_NUMBER"));
+                                    cursorConversionTable.getColumnIndex(ConversionTable.CONVERSION_DISTANCE_NUMBER));
                     Log.i("ConversionTable.CONVERSION_DISTANCE_NUMBER", getDistanceConversionSpeed + "=================");
 
                     String getDistanceConversionType =
                             cursorConversionTable.getString(
-                                    cursorConversionTable.getColumnIndex("CONVERSION_DISTANCE_TYPE"));
+                                    cursorConversionTable.getColumnIndex(ConversionTable.CONVERSION_DISTANCE_TYPE));
                     Log.i("ConversionTable.CONVERSION_DISTANCE_TYPE", getDistanceConversionType + "=================");
 
                     int getAltitudeConversionSpeed =
                             cursorConversionTable.getInt(
-                                    cursorConversionTable.getColumnIndex("CONVERSION_ALTITUDE_NUMBER"));
+                                    cursorConversionTable.getColumnIndex(ConversionTable.CONVERSION_ALTITUDE_NUMBER));
                     Log.i("ConversionTable.CONVERSION_ALTITUDE_NUMBER", getAltitudeConversionSpeed + "=================");
 
                     String getAltitudeConversionType =
                             cursorConversionTable.getString(
-                                    cursorConversionTable.getColumnIndex("CONVERSION_ALTITUDE_TYPE"));
+                                    cursorConversionTable.getColumnIndex(ConversionTable.CONVERSION_ALTITUDE_TYPE));
                     Log.i("ConversionTable.CONVERSION_ALTITUDE_TYPE", getAltitudeConversionType + "=================");
 
                 } while (cursorConversionTable.moveToNext());
@@ -626,39 +630,39 @@ public class GSContentProviderManager implements GSContentProviderManagerListene
                 do {
                     //log each column of the current row
                     String getTripId
-                            = cursorTripTable.getString(cursorTripTable.getColumnIndex("_id"));
+                            = cursorTripTable.getString(cursorTripTable.getColumnIndex(TripsTable.TRIP_ID));
                     Log.i("TripsTable.TRIP_ID", getTripId + "=================");
 
                     String getTripName
-                            = cursorTripTable.getString(cursorTripTable.getColumnIndex("TRIP_NAME"));
+                            = cursorTripTable.getString(cursorTripTable.getColumnIndex(TripsTable.TRIP_NAME));
                     Log.i("TripsTable.TRIP_NAME", getTripName + "=================");
 
                     String getTripStartDate
-                            = cursorTripTable.getString(cursorTripTable.getColumnIndex("TRIP_START_DATE"));
+                            = cursorTripTable.getString(cursorTripTable.getColumnIndex(TripsTable.TRIP_START_DATE));
                     Log.i("TripsTable.TRIP_START_DATE", getTripStartDate + "=================");
 
                     String getTripEndDate
-                            = cursorTripTable.getString(cursorTripTable.getColumnIndex("TRIP_END_DATE"));
+                            = cursorTripTable.getString(cursorTripTable.getColumnIndex(TripsTable.TRIP_END_DATE));
                     Log.i("TripsTable.TRIP_END_DATE", getTripEndDate + "=================");
 
                     String getTripStartTimestamp
-                            = cursorTripTable.getString(cursorTripTable.getColumnIndex("TRIP_START_TIMESTAMP"));
+                            = cursorTripTable.getString(cursorTripTable.getColumnIndex(TripsTable.TRIP_START_TIMESTAMP));
                     Log.i("TripsTable.TRIP_START_TIMESTAMP", getTripStartTimestamp + "=================");
 
                     String getTripEndTimestamp
-                            = cursorTripTable.getString(cursorTripTable.getColumnIndex("TRIP_END_TIMESTAMP"));
+                            = cursorTripTable.getString(cursorTripTable.getColumnIndex(TripsTable.TRIP_END_TIMESTAMP));
                     Log.i("TripsTable.TRIP_END_TIMESTAMP", getTripEndTimestamp + "=================");
 
                     String getTripTime
-                            = cursorTripTable.getString(cursorTripTable.getColumnIndex("TRIP_TIME"));
+                            = cursorTripTable.getString(cursorTripTable.getColumnIndex(TripsTable.TRIP_TIME));
                     Log.i("TripsTable.TRIP_TIME", getTripTime + "=================");
 
                     String getTotalTime
-                            = cursorTripTable.getString(cursorTripTable.getColumnIndex("MOVING_TIME"));
+                            = cursorTripTable.getString(cursorTripTable.getColumnIndex(TripsTable.MOVING_TIME));
                     Log.i("TripsTable.TOTAL_TIME", getTotalTime + "=================");
 
                     String getWaitingTime
-                            = cursorTripTable.getString(cursorTripTable.getColumnIndex("WAITING_TIME"));
+                            = cursorTripTable.getString(cursorTripTable.getColumnIndex(TripsTable.WAITING_TIME));
                     Log.i("TripsTable.WAITING_TIME", getWaitingTime + "=================");
 
                 } while (cursorTripTable.moveToNext());
@@ -708,29 +712,29 @@ public class GSContentProviderManager implements GSContentProviderManagerListene
         //inserting real data of current trip to the trip details table
         ContentValues valuesTripDetail = new ContentValues();
         valuesTripDetail.put(
-                "TRIP_ID", getTripId);
+                TripDetailTable.TRIP_ID, getTripId);
         valuesTripDetail.put(
-                "TRIP_DETAIL_WAYPOINT_NO", getTripDetailWaypointNo);
+                TripDetailTable.TRIP_DETAIL_WAYPOINT_NO, getTripDetailWaypointNo);
         valuesTripDetail.put(
-                "TRIP_DETAIL_DATE", getTripDetailDate);
+                TripDetailTable.TRIP_DETAIL_DATE, getTripDetailDate);
         valuesTripDetail.put(
-                "TRIP_DETAIL_TIMESTAMP", getTripDetailTimestamp);
+                TripDetailTable.TRIP_DETAIL_TIMESTAMP, getTripDetailTimestamp);
         valuesTripDetail.put(
-                "TRIP_DETAIL_GPX_TIMESTAMP_FORMAT", getTripDetailGpxTimestampFormat);
+                TripDetailTable.TRIP_DETAIL_GPX_TIMESTAMP_FORMAT, getTripDetailGpxTimestampFormat);
         valuesTripDetail.put(
-                "TRIP_DETAIL_LATITUDE", getTripDetailLatitude);
+                TripDetailTable.TRIP_DETAIL_LATITUDE, getTripDetailLatitude);
         valuesTripDetail.put(
-                "TRIP_DETAIL_LONGITUDE", getTripDetailLongitude);
+                TripDetailTable.TRIP_DETAIL_LONGITUDE, getTripDetailLongitude);
         valuesTripDetail.put(
-                "TRIP_DETAIL_SPEED", getTripDetailSpeed);
+                TripDetailTable.TRIP_DETAIL_SPEED, getTripDetailSpeed);
         valuesTripDetail.put(
-                "TRIP_DETAIL_DISTANCE", getTripDetailDistance);
+                TripDetailTable.TRIP_DETAIL_DISTANCE, getTripDetailDistance);
         valuesTripDetail.put(
-                "TRIP_DETAIL_ALTITUDE", getTripDetailAltitude);
+                TripDetailTable.TRIP_DETAIL_ALTITUDE, getTripDetailAltitude);
         valuesTripDetail.put(
-                "TRIP_DETAIL_DIRECTION", getTripDetailDirection);
+                TripDetailTable.TRIP_DETAIL_DIRECTION, getTripDetailDirection);
         valuesTripDetail.put(
-                "TRIP_DETAIL_ADDRESS", getTripDetailAddress);
+                TripDetailTable.TRIP_DETAIL_ADDRESS, getTripDetailAddress);
 
         context.getContentResolver().insert(GSContentProvider.CONTENT_URI_TRIP_DETAIL_TABLE,
                 valuesTripDetail);
@@ -753,68 +757,68 @@ public class GSContentProviderManager implements GSContentProviderManagerListene
                 do {
                     //log each column of the current row
                     int getWaypointNo
-                            = cursorTripDetailTable.getInt(cursorTripDetailTable.getColumnIndex("TRIP_DETAIL_WAYPOINT_NO"));
+                            = cursorTripDetailTable.getInt(cursorTripDetailTable.getColumnIndex(TripDetailTable.TRIP_DETAIL_WAYPOINT_NO));
                     Log.i("TripDetailTable.TRIP_DETAIL_WAYPOINT_NO",
                             getWaypointNo + "=================");
 
                     String getTripDetailId
-                            = cursorTripDetailTable.getString(cursorTripDetailTable.getColumnIndex("_id"));
+                            = cursorTripDetailTable.getString(cursorTripDetailTable.getColumnIndex(TripDetailTable.TRIP_DETAIL_ID));
                     Log.i("TripDetailTable.TRIP_DETAIL_ID",
                             getTripDetailId + "=================");
 
                     int getTripId
-                            = cursorTripDetailTable.getInt(cursorTripDetailTable.getColumnIndex("TRIP_ID"));
+                            = cursorTripDetailTable.getInt(cursorTripDetailTable.getColumnIndex(TripDetailTable.TRIP_ID));
                     Log.i("TripDetailTable.TRIP_ID",
                             getTripId + "=================");
 
                     String getTripDetailDate
-                            = cursorTripDetailTable.getString(cursorTripDetailTable.getColumnIndex("TRIP_DETAIL_DATE"));
+                            = cursorTripDetailTable.getString(cursorTripDetailTable.getColumnIndex(TripDetailTable.TRIP_DETAIL_DATE));
                     Log.i("TripDetailTable.TRIP_DETAIL_DATE",
                             getTripDetailDate + "=================");
 
                     String getTripDetailTimestamp
-                            = cursorTripDetailTable.getString(cursorTripDetailTable.getColumnIndex("TRIP_DETAIL_TIMESTAMP"));
+                            = cursorTripDetailTable.getString(cursorTripDetailTable.getColumnIndex(TripDetailTable.TRIP_DETAIL_TIMESTAMP));
                     Log.i("TripDetailTable.TRIP_DETAIL_TIMESTAMP",
                             getTripDetailTimestamp + "=================");
 
                     String getTripDetailGpxTimestampFormat
-                            = cursorTripDetailTable.getString(cursorTripDetailTable.getColumnIndex("TRIP_DETAIL_GPX_TIMESTAMP_FORMAT"));
+                            = cursorTripDetailTable.getString(cursorTripDetailTable.getColumnIndex(TripDetailTable.TRIP_DETAIL_GPX_TIMESTAMP_FORMAT));
                     Log.i("TripDetailTable.TRIP_DETAIL_GPX_TIMESTAMP_FORMAT",
                             getTripDetailGpxTimestampFormat + "=================");
 
 
                     double getTripDetailLatitude =
-                            cursorTripDetailTable.getDouble(cursorTripDetailTable.getColumnIndex("TRIP_DETAIL_LATITUDE"));
+                            cursorTripDetailTable.getDouble(cursorTripDetailTable.getColumnIndex(TripDetailTable.TRIP_DETAIL_LATITUDE));
                     Log.i("TripDetailTable.TRIP_DETAIL_LATITUDE",
                             getTripDetailLatitude + "=================");
 
                     double getTripDetailLongitude =
-                            cursorTripDetailTable.getDouble(cursorTripDetailTable.getColumnIndex("TRIP_DETAIL_LONGITUDE"));
+                            cursorTripDetailTable.getDouble(cursorTripDetailTable.getColumnIndex(TripDetailTable.TRIP_DETAIL_LONGITUDE));
                     Log.i("TripDetailTable.TRIP_DETAIL_LONGITUDE",
                             getTripDetailLongitude + "=================");
 
                     int getTripDetailSpeed
-                            = cursorTripDetailTable.getInt(cursorTripDetailTable.getColumnIndex("TRIP_DETAIL_SPEED"));
+                            = cursorTripDetailTable.getInt(cursorTripDetailTable.getColumnIndex(TripDetailTable.TRIP_DETAIL_SPEED));
                     Log.i("TripDetailTable.TRIP_DETAIL_SPEED",
                             getTripDetailSpeed + "=================");
 
                     double getTripDetailDistance
-                            = cursorTripDetailTable.getDouble(cursorTripDetailTable.getColumnIndex("TRIP_DETAIL_DISTANCE"));
+                            = cursorTripDetailTable.getDouble(cursorTripDetailTable.getColumnIndex(TripDetailTable.TRIP_DETAIL_DISTANCE));
                     Log.i("TripDetailTable.TRIP_DETAIL_DISTANCE",
                             getTripDetailDistance + "=================");
 
                     int getTripDetailAltitude
-                            = cursorTripDetailTable.getInt(cursorTripDetailTable.getColumnIndex("TRIP_DETAIL_ALTITUDE"));
+                            = cursorTripDetailTable.getInt(cursorTripDetailTable.getColumnIndex(TripDetailTable.TRIP_DETAIL_ALTITUDE));
                     Log.i("TripDetailTable.TRIP_DETAIL_ALTITUDE",
                             getTripDetailAltitude + "=================");
 
                     String getTripDetailDirection
-                            = cursorTripDetailTable.getString(cursorTripDetailTable.getColumnIndex("TRIP_DETAIL_DIRECTION"));
+                            = cursorTripDetailTable.getString(cursorTripDetailTable.getColumnIndex(TripDetailTable.TRIP_DETAIL_DIRECTION));
                     Log.i("TripDetailTable.TRIP_DETAIL_DIRECTION",
                             getTripDetailDirection + "=================");
 
                     String getTripDetailAddress
-                            = cursorTripDetailTable.getString(cursorTripDetailTable.getColumnIndex("TRIP_DETAIL_ADDRESS"));
+                            = cursorTripDetailTable.getString(cursorTripDetailTable.getColumnIndex(TripDetailTable.TRIP_DETAIL_ADDRESS));
                     Log.i("TripDetailTable.TRIP_DETAIL_ADDRESS",
                             getTripDetailAddress + "=================");
 
@@ -842,36 +846,36 @@ public class GSContentProviderManager implements GSContentProviderManagerListene
         // TEMP_TRIP_ID goes into the row's _id, not into TRIP_ID. TRIP_ID is not set here, so it
         // is left to the table default.
         valuesTempTripDetail.put(
-                "_id", TEMP_TRIP_ID);
+                TempTripDetailTable.TRIP_DETAIL_ID, TEMP_TRIP_ID);
         valuesTempTripDetail.put(
-                "TRIP_DETAIL_DATE",
+                TempTripDetailTable.TRIP_DETAIL_DATE,
                 VALUES_TEMP_TRIP_DETAIL_DATE);
         valuesTempTripDetail.put(
-                "TRIP_DETAIL_TIMESTAMP",
+                TempTripDetailTable.TRIP_DETAIL_TIMESTAMP,
                 VALUES_TEMP_TRIP_DETAIL_TIMESTAMP);
         valuesTempTripDetail.put(
-                "TRIP_DETAIL_GPX_TIMESTAMP_FORMAT",
+                TempTripDetailTable.TRIP_DETAIL_GPX_TIMESTAMP_FORMAT,
                 VALUES_TEMP_TRIP_DETAIL_GPX_TIMESTAMP_FORMAT);
         valuesTempTripDetail.put(
-                "TRIP_DETAIL_LATITUDE",
+                TempTripDetailTable.TRIP_DETAIL_LATITUDE,
                 VALUES_TEMP_TRIP_DETAIL_LATITUDE);
         valuesTempTripDetail.put(
-                "TRIP_DETAIL_LONGITUDE",
+                TempTripDetailTable.TRIP_DETAIL_LONGITUDE,
                 VALUES_TEMP_TRIP_DETAIL_LONGITUDE);
         valuesTempTripDetail.put(
-                "TRIP_DETAIL_SPEED",
+                TempTripDetailTable.TRIP_DETAIL_SPEED,
                 VALUES_TEMP_TRIP_DETAIL_SPEED);
         valuesTempTripDetail.put(
-                "TRIP_DETAIL_DISTANCE",
+                TempTripDetailTable.TRIP_DETAIL_DISTANCE,
                 VALUES_TEMP_TRIP_DETAIL_DISTANCE);
         valuesTempTripDetail.put(
-                "TRIP_DETAIL_ALTITUDE",
+                TempTripDetailTable.TRIP_DETAIL_ALTITUDE,
                 VALUES_TEMP_TRIP_DETAIL_ALTITUDE);
         valuesTempTripDetail.put(
-                "TRIP_DETAIL_DIRECTION",
+                TempTripDetailTable.TRIP_DETAIL_DIRECTION,
                 VALUES_TEMP_TRIP_DETAIL_DIRECTION);
         valuesTempTripDetail.put(
-                "TRIP_DETAIL_ADDRESS",
+                TempTripDetailTable.TRIP_DETAIL_ADDRESS,
                 VALUES_TEMP_TRIP_DETAIL_ADDRESS);
 
         //inserting real data of current trip to the trip details table
@@ -900,51 +904,51 @@ public class GSContentProviderManager implements GSContentProviderManagerListene
 
                     String getTripDetailId
                             = cursorTempTripDetailTable.getString(cursorTempTripDetailTable.getColumnIndex(
-                            "_id"));
+                            TempTripDetailTable.TRIP_DETAIL_ID));
 
                     int getTripId
                             = cursorTempTripDetailTable.getInt(cursorTempTripDetailTable.getColumnIndex(
-                            "TRIP_ID"));
+                            TempTripDetailTable.TRIP_ID));
 
                     String getTripDetailDate
                             = cursorTempTripDetailTable.getString(cursorTempTripDetailTable.getColumnIndex(
-                            "TRIP_DETAIL_DATE"));
+                            TempTripDetailTable.TRIP_DETAIL_DATE));
 
                     String getTripDetailTimestamp
                             = cursorTempTripDetailTable.getString(cursorTempTripDetailTable.getColumnIndex(
-                            "TRIP_DETAIL_TIMESTAMP"));
+                            TempTripDetailTable.TRIP_DETAIL_TIMESTAMP));
 
                     String getTempTripDetailGpxTimestampFormat
                             = cursorTempTripDetailTable.getString(cursorTempTripDetailTable.getColumnIndex(
-                            "TRIP_DETAIL_GPX_TIMESTAMP_FORMAT"));
+                            TempTripDetailTable.TRIP_DETAIL_GPX_TIMESTAMP_FORMAT));
 
                     double getTripDetailLatitude =
                             cursorTempTripDetailTable.getDouble(cursorTempTripDetailTable.getColumnIndex(
-                                    "TRIP_DETAIL_LATITUDE"));
+                                    TempTripDetailTable.TRIP_DETAIL_LATITUDE));
 
                     double getTripDetailLongitude =
                             cursorTempTripDetailTable.getDouble(cursorTempTripDetailTable.getColumnIndex(
-                                    "TRIP_DETAIL_LONGITUDE"));
+                                    TempTripDetailTable.TRIP_DETAIL_LONGITUDE));
 
                     int getTripDetailSpeed
                             = cursorTempTripDetailTable.getInt(cursorTempTripDetailTable.getColumnIndex(
-                            "TRIP_DETAIL_SPEED"));
+                            TempTripDetailTable.TRIP_DETAIL_SPEED));
 
                     double getTripDetailDistance
                             = cursorTempTripDetailTable.getDouble(cursorTempTripDetailTable.getColumnIndex(
-                            "TRIP_DETAIL_DISTANCE"));
+                            TempTripDetailTable.TRIP_DETAIL_DISTANCE));
 
                     int getTripDetailAltitude
                             = cursorTempTripDetailTable.getInt(cursorTempTripDetailTable.getColumnIndex(
-                            "TRIP_DETAIL_ALTITUDE"));
+                            TempTripDetailTable.TRIP_DETAIL_ALTITUDE));
 
                     String getTripDetailDirection
                             = cursorTempTripDetailTable.getString(cursorTempTripDetailTable.getColumnIndex(
-                            "TRIP_DETAIL_DIRECTION"));
+                            TempTripDetailTable.TRIP_DETAIL_DIRECTION));
 
                     String getTripDetailAddress
                             = cursorTempTripDetailTable.getString(cursorTempTripDetailTable.getColumnIndex(
-                            "TRIP_DETAIL_ADDRESS"));
+                            TempTripDetailTable.TRIP_DETAIL_ADDRESS));
 
                     Log.i("TempTripDetailTable.TRIP_DETAIL_ID",
                             getTripDetailId + "=================");
@@ -1067,23 +1071,23 @@ public class GSContentProviderManager implements GSContentProviderManagerListene
                 //read the columns of the current waypoint
                 String getTripDetailDate = cursorTripDetailTable.
                         getString(cursorTripDetailTable.
-                                getColumnIndex("TRIP_DETAIL_DATE"));
+                                getColumnIndex(TripDetailTable.TRIP_DETAIL_DATE));
 
                 long getTripDetailTimestamp = cursorTripDetailTable.getLong
                         (cursorTripDetailTable.
-                                getColumnIndex("TRIP_DETAIL_TIMESTAMP"));
+                                getColumnIndex(TripDetailTable.TRIP_DETAIL_TIMESTAMP));
 
                 String getTripDetailGpxTimestampFormat = cursorTripDetailTable.
                         getString(cursorTripDetailTable.
-                                getColumnIndex("TRIP_DETAIL_GPX_TIMESTAMP_FORMAT"));
+                                getColumnIndex(TripDetailTable.TRIP_DETAIL_GPX_TIMESTAMP_FORMAT));
 
                 String getTripDetailLatitude = cursorTripDetailTable.
                         getString(cursorTripDetailTable.
-                                getColumnIndex("TRIP_DETAIL_LATITUDE"));
+                                getColumnIndex(TripDetailTable.TRIP_DETAIL_LATITUDE));
 
                 String getTripDetailLongitude = cursorTripDetailTable.
                         getString(cursorTripDetailTable.
-                                getColumnIndex("TRIP_DETAIL_LONGITUDE"));
+                                getColumnIndex(TripDetailTable.TRIP_DETAIL_LONGITUDE));
 
                 // A decimal comma is turned into a dot, e.g. "48,1234" becomes "48.1234". KML
                 // separates the parts of a coordinate with commas, so a decimal comma would split
@@ -1097,20 +1101,20 @@ public class GSContentProviderManager implements GSContentProviderManagerListene
                 // of 3.6, a stored 10 becomes 36. The factor comes from LocationGpsManager at
                 // export time, so the file shows the units selected now, not the units in use when
                 // the point was recorded.
-                int getTripDetailSpeed = Math.round(cursorTripDetailTable.getInt(cursorTripDetailTable.getColumnIndex("TRIP_DETAIL_SPEED")) * LocationGpsManager.speedConversion) ;
+                int getTripDetailSpeed = Math.round(cursorTripDetailTable.getInt(cursorTripDetailTable.getColumnIndex(TripDetailTable.TRIP_DETAIL_SPEED)) * LocationGpsManager.speedConversion) ;
 
                 // The distance is multiplied by the current distance factor and passed to
                 // roundDoubleDecimal with 3 before it goes to CSV and TXT.
-                double getTripDetailDistance = LocationGpsManager.roundDoubleDecimal(cursorTripDetailTable.getDouble(cursorTripDetailTable.getColumnIndex("TRIP_DETAIL_DISTANCE"))*LocationGpsManager.distanceConversion, 3);
+                double getTripDetailDistance = LocationGpsManager.roundDoubleDecimal(cursorTripDetailTable.getDouble(cursorTripDetailTable.getColumnIndex(TripDetailTable.TRIP_DETAIL_DISTANCE))*LocationGpsManager.distanceConversion, 3);
                 Log.i("distance", getTripDetailDistance + "=============");
-                int getTripDetailAltitude = Math.round(cursorTripDetailTable.getInt(cursorTripDetailTable.getColumnIndex("TRIP_DETAIL_ALTITUDE")) * LocationGpsManager.altitudeConversion);
+                int getTripDetailAltitude = Math.round(cursorTripDetailTable.getInt(cursorTripDetailTable.getColumnIndex(TripDetailTable.TRIP_DETAIL_ALTITUDE)) * LocationGpsManager.altitudeConversion);
 
                 // Multiplying by 1.0f makes Math.round take a float and return an int. The
                 // altitude keeps its stored value, e.g. 123 stays 123. Only GPX and KML use this
                 // unconverted altitude; CSV and TXT use the converted one above.
-                int getTripDetailAltitudeInt = Math.round(cursorTripDetailTable.getInt(cursorTripDetailTable.getColumnIndex("TRIP_DETAIL_ALTITUDE")) * 1.0f);
-                String getTripDetailDirection = cursorTripDetailTable.getString(cursorTripDetailTable.getColumnIndex("TRIP_DETAIL_DIRECTION"));
-                String getTripDetailAddress = cursorTripDetailTable.getString(cursorTripDetailTable.getColumnIndex("TRIP_DETAIL_ADDRESS"));
+                int getTripDetailAltitudeInt = Math.round(cursorTripDetailTable.getInt(cursorTripDetailTable.getColumnIndex(TripDetailTable.TRIP_DETAIL_ALTITUDE)) * 1.0f);
+                String getTripDetailDirection = cursorTripDetailTable.getString(cursorTripDetailTable.getColumnIndex(TripDetailTable.TRIP_DETAIL_DIRECTION));
+                String getTripDetailAddress = cursorTripDetailTable.getString(cursorTripDetailTable.getColumnIndex(TripDetailTable.TRIP_DETAIL_ADDRESS));
 
                 // The unit labels come from LocationGpsManager, not from the conversion table, so
                 // they always match the factors used on the lines above.

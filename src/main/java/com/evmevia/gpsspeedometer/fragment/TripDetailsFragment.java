@@ -26,6 +26,8 @@ import com.evmevia.gpsspeedometer.contentprovider.GSContentProvider;
 import com.evmevia.gpsspeedometer.contentprovider.GSContentProviderManager;
 import com.evmevia.gpsspeedometer.contentprovider.GSContentProviderManagerListener;
 import com.evmevia.gpsspeedometer.contentprovider.GSContentProviderVar;
+import com.evmevia.gpsspeedometer.database.TripDetailTable;
+import com.evmevia.gpsspeedometer.database.TripsTable;
 import com.evmevia.gpsspeedometer.listener.FragmentListener;
 import com.evmevia.gpsspeedometer.manager.TripManager;
 import com.evmevia.gpsspeedometer.var.ActivityVar;
@@ -247,9 +249,9 @@ public class TripDetailsFragment extends Fragment implements View.OnClickListene
     public void setTripDetailsSummary(int tripId){
 
         String[] columnToReturn = new String[] {
-                    "_id",
-                    "TRIP_NAME",
-                    "TRIP_USAGE_STATE",
+                    TripsTable.TRIP_ID,
+                    TripsTable.TRIP_NAME,
+                    TripsTable.TRIP_USAGE_STATE,
                     GSContentProviderVar.ROUND_SELECT_DISTANCE_CONVERSION_NUMBER_AND_TOTAL_DISTANCE,
                     GSContentProviderVar.SELECT_DISTANCE_CONVERSION_TYPE
                 };
@@ -281,8 +283,8 @@ public class TripDetailsFragment extends Fragment implements View.OnClickListene
                       distanceConvertedFromMeter=cursor.getDouble(cursor.getColumnIndex(GSContentProviderVar.ROUND_SELECT_DISTANCE_CONVERSION_NUMBER_AND_TOTAL_DISTANCE));
                       tripDistance=distanceConvertedFromMeter;
                       tripDistanceType=cursor.getString(cursor.getColumnIndex(GSContentProviderVar.SELECT_DISTANCE_CONVERSION_TYPE));
-                      tripName=cursor.getString(cursor.getColumnIndex("TRIP_NAME"));
-                      tripUsageState=cursor.getString(cursor.getColumnIndex("TRIP_USAGE_STATE"));
+                      tripName=cursor.getString(cursor.getColumnIndex(TripsTable.TRIP_NAME));
+                      tripUsageState=cursor.getString(cursor.getColumnIndex(TripsTable.TRIP_USAGE_STATE));
 
                 }while (cursor.moveToNext());
             }
@@ -326,7 +328,7 @@ public class TripDetailsFragment extends Fragment implements View.OnClickListene
 
 
             String [] returnCountColumn=new String []{
-               "TRIP_DETAIL_WAYPOINT_NO"
+               TripDetailTable.TRIP_DETAIL_WAYPOINT_NO
              };
 
              String whereColumnTripDetailTable = "TRIP_ID=?";
@@ -347,7 +349,7 @@ public class TripDetailsFragment extends Fragment implements View.OnClickListene
             int totalWaypoint=0;
             if (cursorCount.moveToFirst()){
                 do{
-                    totalWaypoint=cursorCount.getInt(cursorCount.getColumnIndex("TRIP_DETAIL_WAYPOINT_NO"));
+                    totalWaypoint=cursorCount.getInt(cursorCount.getColumnIndex(TripDetailTable.TRIP_DETAIL_WAYPOINT_NO));
                 }while (cursorCount.moveToNext());
             }
             cursorCount .close();
@@ -374,15 +376,15 @@ public class TripDetailsFragment extends Fragment implements View.OnClickListene
      */
     public void setTripDetailListAdapter(int tripId){
                   String[] uiBindFrom = {
-                               "TRIP_DETAIL_WAYPOINT_NO",
-                               "TRIP_DETAIL_DATE",
-                               "TRIP_DETAIL_LATITUDE",
-                               "TRIP_DETAIL_LONGITUDE",
+                               TripDetailTable.TRIP_DETAIL_WAYPOINT_NO,
+                               TripDetailTable.TRIP_DETAIL_DATE,
+                               TripDetailTable.TRIP_DETAIL_LATITUDE,
+                               TripDetailTable.TRIP_DETAIL_LONGITUDE,
                                GSContentProviderVar.ROUND_SELECT_SPEED_CONVERSION_NUMBER_AND_TRIP_DETAIL_SPEED,
                                GSContentProviderVar.ROUND_SELECT_DISTANCE_CONVERSION_NUMBER_AND_TRIP_DETAIL_DISTANCE,
                                GSContentProviderVar.ROUND_SELECT_ALTITUDE_CONVERSION_NUMBER_AND_TRIP_DETAIL_ALTITUDE,
-                               "TRIP_DETAIL_DIRECTION",
-                               "TRIP_DETAIL_ADDRESS",
+                               TripDetailTable.TRIP_DETAIL_DIRECTION,
+                               TripDetailTable.TRIP_DETAIL_ADDRESS,
                                GSContentProviderVar.SELECT_ALTITUDE_CONVERSION_TYPE,
                                GSContentProviderVar.SELECT_SPEED_CONVERSION_TYPE,
                                GSContentProviderVar.SELECT_DISTANCE_CONVERSION_TYPE
@@ -448,28 +450,28 @@ public class TripDetailsFragment extends Fragment implements View.OnClickListene
     }
     private void insertTripTableData(){
         String[] dbTripTableColumnsToReturn=new String[]{
-                           "_id",
-                           "TRIP_NAME",
-                           "TRIP_START_DATE",
-                           "TRIP_END_DATE",
-                           "TRIP_START_TIMESTAMP",
-                           "TRIP_END_TIMESTAMP",
-                           "TRIP_TIME",
-                           "MOVING_TIME",
-                           "WAITING_TIME"
+                           TripsTable.TRIP_ID,
+                           TripsTable.TRIP_NAME,
+                           TripsTable.TRIP_START_DATE,
+                           TripsTable.TRIP_END_DATE,
+                           TripsTable.TRIP_START_TIMESTAMP,
+                           TripsTable.TRIP_END_TIMESTAMP,
+                           TripsTable.TRIP_TIME,
+                           TripsTable.MOVING_TIME,
+                           TripsTable.WAITING_TIME
                            };
 
         // Keys are trip table column names; the timestamps are plain numbers and the dates are
         // plain strings.
         ContentValues values = new ContentValues();
-        values.put("TRIP_NAME","Trip1" );
-        values.put("TRIP_START_DATE","22-03-2011");
-        values.put("TRIP_END_DATE","23-03-2011");
-        values.put("TRIP_START_TIMESTAMP",112383844 );
-        values.put("TRIP_END_TIMESTAMP",14499555 );
-        values.put("TRIP_TIME","01:00" );
-        values.put("MOVING_TIME","02:49" );
-        values.put("WAITING_TIME","01:49" );
+        values.put(TripsTable.TRIP_NAME,"Trip1" );
+        values.put(TripsTable.TRIP_START_DATE,"22-03-2011");
+        values.put(TripsTable.TRIP_END_DATE,"23-03-2011");
+        values.put(TripsTable.TRIP_START_TIMESTAMP,112383844 );
+        values.put(TripsTable.TRIP_END_TIMESTAMP,14499555 );
+        values.put(TripsTable.TRIP_TIME,"01:00" );
+        values.put(TripsTable.MOVING_TIME,"02:49" );
+        values.put(TripsTable.WAITING_TIME,"01:49" );
         getActivity().getContentResolver().insert(
                 GSContentProvider.CONTENT_URI_TRIP_TABLE, // The content URI of trip table
                 values

@@ -33,6 +33,7 @@ import com.evmevia.gpsspeedometer.contentprovider.GSContentProvider;
 import com.evmevia.gpsspeedometer.contentprovider.GSContentProviderManager;
 import com.evmevia.gpsspeedometer.contentprovider.GSContentProviderManagerListener;
 import com.evmevia.gpsspeedometer.contentprovider.GSContentProviderVar;
+import com.evmevia.gpsspeedometer.database.TripsTable;
 import com.evmevia.gpsspeedometer.listener.FragmentListener;
 import com.evmevia.gpsspeedometer.manager.DialogManager;
 import com.evmevia.gpsspeedometer.manager.TripManager;
@@ -258,28 +259,28 @@ public class TripLogsFragment extends Fragment implements  View.OnClickListener,
 		// CursorAdapter requires an "_id" column in the projection; removing it breaks the
 		// adapter.
 		String[] dbColumnToReturn = new	String[] {
-				"_id",
-				"TRIP_NAME",
-				"TRIP_USAGE_STATE",
-				"TRIP_START_DATE",
-				"TRIP_END_DATE",
-				"TRIP_START_TIMESTAMP",
-				"TRIP_END_TIMESTAMP",
-				"TRIP_TIME",
-				"MOVING_TIME",
-				"WAITING_TIME",
+				TripsTable.TRIP_ID,
+				TripsTable.TRIP_NAME,
+				TripsTable.TRIP_USAGE_STATE,
+				TripsTable.TRIP_START_DATE,
+				TripsTable.TRIP_END_DATE,
+				TripsTable.TRIP_START_TIMESTAMP,
+				TripsTable.TRIP_END_TIMESTAMP,
+				TripsTable.TRIP_TIME,
+				TripsTable.MOVING_TIME,
+				TripsTable.WAITING_TIME,
 				GSContentProviderVar.ROUND_SELECT_DISTANCE_CONVERSION_NUMBER_AND_TOTAL_DISTANCE,
                 GSContentProviderVar.SELECT_DISTANCE_CONVERSION_TYPE,
 		};
 
 		//points the data to text boxes
 		String[] uiBindFrom	= {
-				"TRIP_NAME",
-				"TRIP_USAGE_STATE",
-				"TRIP_START_DATE",
-				"TRIP_TIME",
-				"MOVING_TIME",
-				"WAITING_TIME",
+				TripsTable.TRIP_NAME,
+				TripsTable.TRIP_USAGE_STATE,
+				TripsTable.TRIP_START_DATE,
+				TripsTable.TRIP_TIME,
+				TripsTable.MOVING_TIME,
+				TripsTable.WAITING_TIME,
                 GSContentProviderVar.ROUND_SELECT_DISTANCE_CONVERSION_NUMBER_AND_TOTAL_DISTANCE,
                 GSContentProviderVar.SELECT_DISTANCE_CONVERSION_TYPE
 		};
@@ -377,27 +378,27 @@ public class TripLogsFragment extends Fragment implements  View.OnClickListener,
 	private void insertTripTableData() {
 
 		String[] dbColumnToReturnDummy = new String[] {
-				"_id",
-				"TRIP_NAME",
-				"TRIP_USAGE_STATE",
-				"TRIP_START_DATE",
-				"TRIP_END_DATE",
-				"TRIP_START_TIMESTAMP",
-				"TRIP_END_TIMESTAMP",
-				"TRIP_TIME",
-				"MOVING_TIME",
-				"WAITING_TIME",
+				TripsTable.TRIP_ID,
+				TripsTable.TRIP_NAME,
+				TripsTable.TRIP_USAGE_STATE,
+				TripsTable.TRIP_START_DATE,
+				TripsTable.TRIP_END_DATE,
+				TripsTable.TRIP_START_TIMESTAMP,
+				TripsTable.TRIP_END_TIMESTAMP,
+				TripsTable.TRIP_TIME,
+				TripsTable.MOVING_TIME,
+				TripsTable.WAITING_TIME,
 		};
 
 		ContentValues values =new ContentValues();
-		values.put("TRIP_NAME", "Trip1");
-		values.put("TRIP_START_DATE", "22-03-2011");
-		values.put("TRIP_END_DATE", "23-03-2011");
-		values.put("TRIP_START_TIMESTAMP", 112383844);
-		values.put("TRIP_END_TIMESTAMP",14499555);
-		values.put("TRIP_TIME", "01:00");
-		values.put("MOVING_TIME", "02:49");
-		values.put("WAITING_TIME", "01:49");
+		values.put(TripsTable.TRIP_NAME, "Trip1");
+		values.put(TripsTable.TRIP_START_DATE, "22-03-2011");
+		values.put(TripsTable.TRIP_END_DATE, "23-03-2011");
+		values.put(TripsTable.TRIP_START_TIMESTAMP, 112383844);
+		values.put(TripsTable.TRIP_END_TIMESTAMP,14499555);
+		values.put(TripsTable.TRIP_TIME, "01:00");
+		values.put(TripsTable.MOVING_TIME, "02:49");
+		values.put(TripsTable.WAITING_TIME, "01:49");
 
 		getActivity().getContentResolver().insert(GSContentProvider.CONTENT_URI_TRIP_TABLE, values);
 

@@ -110,7 +110,7 @@ public class FileManager {
 	 */
 	public void createFolderPath(int fileOptionDialogType){
 		
-		boolean sdCardMounted = "mounted".equals(Environment.getExternalStorageState());
+		boolean sdCardMounted = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 		
 		try {
 			if (sdCardMounted) {
@@ -133,7 +133,7 @@ public class FileManager {
 	
 	public void createCsvFilePath() {
 		
-		if ("mounted".equals(Environment.getExternalStorageState())) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			
 			// folderPath must already be set by createFolderPath, and the file goes into whichever
 			// folder was chosen last. An existing file is kept as it is, not truncated.
@@ -155,7 +155,7 @@ public class FileManager {
 	
 	public void createGpxFilePath() {
 		
-		if ("mounted".equals(Environment.getExternalStorageState())) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			
 			gpxFilePath = new File(folderPath + FOLDER_SEPERATOR + getGpxFileName());
 			
@@ -175,7 +175,7 @@ public class FileManager {
 	
 	public void createKmlFilePath() {
 		
-		if ("mounted".equals(Environment.getExternalStorageState())) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			
 			kmlFilePath = new File(folderPath + FOLDER_SEPERATOR + getKmlFileName());
 			
@@ -195,7 +195,7 @@ public class FileManager {
 	
 	public void createTxtFilePath() {
 		
-		if ("mounted".equals(Environment.getExternalStorageState())) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			
 			txtFilePath = new File(folderPath + FOLDER_SEPERATOR + getTxtFileName());
 			
@@ -220,7 +220,7 @@ public class FileManager {
 	 */
 	public void writeCsvFileHeader(){
 		
-		if ("mounted".equals(Environment.getExternalStorageState())) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			
 			String csvHeader = "WAYPOINT NO,WAYPOINT DATE AND TIME,TIMESTAMP,LATITUDE,LONGITUDE,SPEED,SPEED TYPE,LAP DISTANCE,DISTANCE TYPE,ALTITUDE,ALTITUDE TYPE,DIRECTION,LOCATION ADDRESS\n";
 			FileOutputStream fos;
@@ -245,7 +245,7 @@ public class FileManager {
 	
 	public void writeGpxFileHeader(){
 		
-		if ("mounted".equals(Environment.getExternalStorageState())) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			
 			// Leaves <gpx>, <trk> and <trkseg> open. writeCloseTagsToGpxFile closes them after the
 			// last point, and until then the file is not well-formed XML.
@@ -281,7 +281,7 @@ public class FileManager {
 	
 	public void writeKmlFileHeader(){
 		
-		if ("mounted".equals(Environment.getExternalStorageState())) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			
 			// Leaves <coordinates> open. Points are not appended one by one here:
 			// writeCloseTagsToKmlFile writes the whole coordinate text and then the closing tags.
@@ -333,7 +333,7 @@ public class FileManager {
 	
 	public void writeTxtFileHeader(){
 		
-		if ("mounted".equals(Environment.getExternalStorageState())) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			
 				// The TXT log uses the same comma-separated layout and header as the CSV log.
 				String txtHeader = "WAYPOINT NO,WAYPOINT DATE AND TIME,TIMESTAMP,LATITUDE,LONGITUDE,SPEED,SPEED TYPE,LAP DISTANCE,DISTANCE TYPE,ALTITUDE,ALTITUDE TYPE,DIRECTION,LOCATION ADDRESS\n";
@@ -363,7 +363,7 @@ public class FileManager {
 	 */
 	public void writeWaypointsToGpxFile(String latitude, String longitude, String altitude, String gpxTimeDate) {
 		
-		if ("mounted".equals(Environment.getExternalStorageState())) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			
 			try {
 				String gpxUpdatedLocation = "<trkpt lat=\"" + latitude + "\" lon=\"" + longitude + "\">\n" +
@@ -392,7 +392,7 @@ public class FileManager {
 			String speed, String speedType, String lapDistance, String distanceType, String altitude, String altitudeType,
 			String direction, String location) {
 		
-		if ("mounted".equals(Environment.getExternalStorageState())) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			
 			try {
 				// Fields are joined without quoting. A value holding a comma or newline shifts
@@ -422,7 +422,7 @@ public class FileManager {
 			String speed, String speedType, String lapDistance, String distanceType, String altitude, String altitudeType,
 			String direction, String location) {
 		
-		if ("mounted".equals(Environment.getExternalStorageState())) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			
 			try {
 				String txtRecord = waypointNo + "," + waypointDate + "," + timeStamp + "," + latitude + "," + longitude + 
@@ -451,7 +451,7 @@ public class FileManager {
 	 */
 	public void writeCloseTagsToGpxFile(){
 		
-		if ("mounted".equals(Environment.getExternalStorageState())) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			
 			try {
 				String gpxCloseTags = "</trkseg>\n" + 
@@ -484,7 +484,7 @@ public class FileManager {
 	 */
 	public void writeCloseTagsToKmlFile(String coordinates){
 		
-		if ("mounted".equals(Environment.getExternalStorageState())) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			
 			try {
 				String kmlCloseTags = coordinates + 

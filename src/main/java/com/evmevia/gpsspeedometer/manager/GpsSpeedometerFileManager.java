@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.widget.ArrayAdapter;
 
+import com.evmevia.gpsspeedometer.var.PrefStateVar;
 import com.evmevia.gpsspeedometer.var.PrefVar;
 
 import java.io.File;
@@ -55,7 +56,7 @@ public class GpsSpeedometerFileManager {
 	
 	public void onDestroyCalled(){
 		// LOG defaults to 1, so logging counts as on until the preference is saved.
-		if ((prefs.getInt(PrefVar.LOG, 1) == 1) && CAN_CLOSE_GPX) {
+		if ((prefs.getInt(PrefVar.LOG, PrefStateVar.LOG_DEFAULT) == PrefStateVar.LOG_ON) && CAN_CLOSE_GPX) {
 			writeToGpxCloseTags();
 		}
 		// logging off or no point written: discard the file
@@ -65,7 +66,7 @@ public class GpsSpeedometerFileManager {
 	}
 	
 	public void createGpxFile() {
-		boolean ext_strgeavbl = "mounted".equals(Environment.getExternalStorageState()) ? true : false;
+		boolean ext_strgeavbl = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 
 		try {
 			if (ext_strgeavbl) {
@@ -123,12 +124,12 @@ public class GpsSpeedometerFileManager {
 	}
 	
 	public void writeToFile() {
-		prefs.getInt(PrefVar.LOG, 1);
+		prefs.getInt(PrefVar.LOG, PrefStateVar.LOG_DEFAULT);
 	}
 
 	public void writeToGpxFile(String latitude, String longitude) {
 
-		boolean ext_strgeavbl = "mounted".equals(Environment.getExternalStorageState()) ? true : false;
+		boolean ext_strgeavbl = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 
 		try {
 			if (ext_strgeavbl) {
@@ -161,7 +162,7 @@ public class GpsSpeedometerFileManager {
 
 		final String EXT_STORAGE_STATE = Environment.getExternalStorageState();
 
-		boolean ext_strgeavbl = Environment.MEDIA_MOUNTED.equals(EXT_STORAGE_STATE) ? true : false;
+		boolean ext_strgeavbl = Environment.MEDIA_MOUNTED.equals(EXT_STORAGE_STATE);
 
 		if (ext_strgeavbl)
 			try {

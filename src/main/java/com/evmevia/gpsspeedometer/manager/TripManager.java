@@ -8,6 +8,7 @@ import android.util.Log;
 import com.sollerel.librarymanager.location.LocationGpsManager;
 import com.evmevia.gpsspeedometer.contentprovider.GSContentProviderManager;
 import com.evmevia.gpsspeedometer.listener.TripManagerListener;
+import com.evmevia.gpsspeedometer.var.PrefStateVar;
 import com.evmevia.gpsspeedometer.var.PrefVar;
 
 import java.text.DecimalFormat;
@@ -60,7 +61,7 @@ public class TripManager {
 	public void createTripByAuto() {
 		// An unset LOG preference reads as 1, so logging is on by default. canCreateOnce limits
 		// automatic creation to one trip until endTrip resets it.
-		if (pref.getInt(PrefVar.LOG, 1) == 1 && canCreateOnce) {// 1 means enabled
+		if (pref.getInt(PrefVar.LOG, PrefStateVar.LOG_DEFAULT) == PrefStateVar.LOG_ON && canCreateOnce) {
 			newTrip();
 			canCreateOnce = false;
 			Log.e("Trip Manager-createTripByAuto()- prefEnabled||manully&&isCreateOnce",
@@ -69,7 +70,7 @@ public class TripManager {
 	}
 
 	public void createTripByUser() {
-		if (pref.getInt(PrefVar.LOG, 1) == 1) {// 1 means enabled
+		if (pref.getInt(PrefVar.LOG, PrefStateVar.LOG_DEFAULT) == PrefStateVar.LOG_ON) {
 			newTrip();
 			canCreateOnce = false;
 			Log.e("Trip Manager - createTripByUser() - prefEnabled", "=========");
@@ -78,7 +79,6 @@ public class TripManager {
 
 	public void newTrip() {
 		tripWaypointCount = 1;
-		String[] selectionValue = { "_id" };
 		// The row is inserted first because its name needs the generated id. It is then renamed to
 		// the base name plus that id, e.g. "Trip Log 7".
 		currentUsedTripId = gpsTravelerContentProviderManager
@@ -108,7 +108,7 @@ public class TripManager {
 		// A zero latitude or longitude is treated as no fix, and no waypoint is written.
 		if (LocationGpsManager.latitude != 0 && LocationGpsManager.longitude != 0) {
 
-			if (pref.getInt(PrefVar.LOG, 1) == 1) {
+			if (pref.getInt(PrefVar.LOG, PrefStateVar.LOG_DEFAULT) == PrefStateVar.LOG_ON) {
 				// "0" in both previous strings means no waypoint has been stored yet in this trip,
 				// so the first fix is always stored.
 				if (previousLatitudeString.equals("0")
