@@ -19,12 +19,10 @@ public class LinxAdManager {
 
 	public final LinearLayout adSlot;
 	public final Handler refreshHandler = new Handler();
-	public int refreshCount = 0;
 
 	private final Runnable refresh = new Runnable() {
 		@Override
 		public void run() {
-			refreshCount++;
 			refreshHandler.postDelayed(this, REFRESH_MILLIS);
 		}
 	};
