@@ -49,7 +49,7 @@ public class DialogManager implements GSContentProviderManagerListener {
 	 * Holds IS_EMAIL_ATTACH or IS_SDCARD_EXPORT. It is passed into the export so the completion
 	 * callback knows whether to email the files or show their folder.
 	 */
-	public int fileOptionDialogType = 1;
+	public int fileOptionDialogType = IS_EMAIL_ATTACH;
 	/**
 	 * Cleared when an export task starts and set again in onPostExecute. A second press of the
 	 * export button while a task runs does nothing.

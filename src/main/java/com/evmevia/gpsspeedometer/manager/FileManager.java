@@ -105,8 +105,9 @@ public class FileManager {
 	}
 	
 	/**
-	 * 1 selects Temp and 2 the base folder; any other value keeps the current folderPath. Nothing
-	 * happens while storage isn't mounted, and every failure is only printed.
+	 * An email attachment goes to Temp and an SD card export to the base folder; any other value
+	 * keeps the current folderPath. Nothing happens while storage isn't mounted, and every failure
+	 * is only printed.
 	 */
 	public void createFolderPath(int fileOptionDialogType){
 		
@@ -115,10 +116,10 @@ public class FileManager {
 		try {
 			if (sdCardMounted) {
 				
-				if(fileOptionDialogType == 1){
+				if(fileOptionDialogType == DialogManager.IS_EMAIL_ATTACH){
 					folderPath = new File(TEMP_FOLDER_PATH_NAME);
 				}
-				else if(fileOptionDialogType == 2){
+				else if(fileOptionDialogType == DialogManager.IS_SDCARD_EXPORT){
 					folderPath = new File(BASE_FOLDER_PATH_NAME);
 				}
 

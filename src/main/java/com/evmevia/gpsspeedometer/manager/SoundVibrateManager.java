@@ -37,7 +37,6 @@ public class SoundVibrateManager {
      * so repeated calls while speeding do not vibrate again.
      */
     public void vibrateCheck() {
-        // 1 means enabled
         if (LocationGpsManager.speedLimit < LocationGpsManager.convertedSpeed
                 && prefs.getInt(PrefVar.VIBRATION, PrefStateVar.VIBRATE_DEFAULT) == PrefStateVar.VIBRATE_ON && CAN_VIBRATE) {
 
@@ -67,7 +66,6 @@ public class SoundVibrateManager {
     }
 
     public void soundCheck() {
-        // 1 means enabled
         if (LocationGpsManager.speedLimit < LocationGpsManager.convertedSpeed
                 && prefs.getInt(PrefVar.SOUND, PrefStateVar.SOUND_DEFAULT) == PrefStateVar.SOUND_ON && CAN_SOUND) {
             playSound();
